@@ -58,6 +58,7 @@ public class StubServer {
 
     private void routes() {
         on("/files/", this::file);
+        AccountApi.register(this);
     }
 
     public void stop() {
@@ -78,6 +79,25 @@ public class StubServer {
         JSONObject o = new JSONObject(true);
         o.put("error", error);
         return o;
+    }
+
+    /** A new account: 0 coins, no shelf, no VIP; parts add their own keys as they need them. */
+    public JSONObject addUser(String mobi, String password) {
+        JSONObject u = new JSONObject(true);
+        u.put("account", mobi);
+        u.put("password", password);
+        u.put("name", mobi);
+        u.put("coins", 0);
+        u.put("template", 0);
+        u.put("loginNum", 0);
+        u.put("createTime", now());
+        u.put("lastTime", "");
+        users.put(mobi, u);
+        return u;
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     public JSONArray books() {
