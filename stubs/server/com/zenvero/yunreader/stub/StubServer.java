@@ -60,6 +60,7 @@ public class StubServer {
         on("/files/", this::file);
         AccountApi.register(this);
         BookApi.register(this);
+        HomeApi.register(this);
     }
 
     public void stop() {
