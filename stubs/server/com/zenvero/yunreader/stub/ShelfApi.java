@@ -1,0 +1,45 @@
+package com.zenvero.yunreader.stub;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** The server's shelf (user key "shelf": a JSONArray of book ids) and the categories. */
+class ShelfApi {
+    static void register(StubServer s) {
+        // Merges: the sent ids first (the app's order), then the server's others.
+        s.on("/updateBook.htm", c -> {
+            if (c.user() == null) return StubServer.answer("1");
+            JSONArray merged = new JSONArray();
+            for (String id : String.valueOf(c.param("ids")).split(",")) {
+                Integer bookId = id.trim().matches("\\d+") ? Integer.valueOf(id.trim()) : null;
+                if (bookId != null && s.book(bookId) != null && !merged.contains(bookId)) merged.add(bookId);
+            }
+            for (Object id : shelf(c.user())) if (!merged.contains(id)) merged.add(id);
+            c.user().put("shelf", merged);
+            JSONArray books = new JSONArray();
+            for (Object id : merged) books.add(s.book((Integer) id));
+            JSONObject o = StubServer.answer("0");
+            o.put("bookList", books);
+            return o;
+        });
+        s.on("/removeBook.htm", c -> {
+            if (c.user() == null) return StubServer.answer("1");
+            shelf(c.user()).remove((Object) c.intParam("id", 0));
+            return StubServer.answer("0");
+        });
+        // Flat list, parent 0 for top level; template 0 (none chosen) gets the first template's.
+        s.on("/findBookType.htm", c -> {
+            int template = c.intParam("template", 0);
+            JSONArray types = new JSONArray();
+            for (Object t : s.catalog.getJSONArray("types"))
+                if (((JSONObject) t).getIntValue("template") == (template == 0 ? 1 : template)) types.add(t);
+            return types;
+        });
+    }
+
+    /** The user's shelf, made when absent. */
+    static JSONArray shelf(JSONObject user) {
+        if (user.getJSONArray("shelf") == null) user.put("shelf", new JSONArray());
+        return user.getJSONArray("shelf");
+    }
+}
