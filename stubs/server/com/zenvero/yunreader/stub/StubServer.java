@@ -61,6 +61,7 @@ public class StubServer {
         AccountApi.register(this);
         BookApi.register(this);
         HomeApi.register(this);
+        ShelfApi.register(this);
     }
 
     public void stop() {
