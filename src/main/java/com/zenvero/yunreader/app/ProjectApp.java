@@ -21,7 +21,7 @@ public class ProjectApp extends Application {
     public static boolean ISLOGIN = false;
     /** 相册扫描结果 */
     public static List<ImageFileInfo> images = new ArrayList<>();
-    public static String image = "";
+    public static String image;
 
     public static ProjectApp getInstance() {
         return instance;
