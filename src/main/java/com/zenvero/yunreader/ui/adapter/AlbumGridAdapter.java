@@ -57,13 +57,12 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The camera tile hides the selection mark, and the list entry at index 0 is not read
-        // here.
+        // The camera tile comes first and hides the selection mark; tile n shows list entry n-1.
         if (position == 0) {
             Picasso.with(context).load(R.drawable.pic_camera_btn_nor).into(holder.mItemIv);
             holder.mSelectIv.setVisibility(View.GONE);
         } else {
-            ImageFileInfo info = mAlbumFiles.get(position);
+            ImageFileInfo info = mAlbumFiles.get(position - 1);
             Picasso.with(context).load(info.getThumbNailUri()).into(holder.mItemIv);
             // Visibility is set on both branches because a recycled holder can move between the
             // camera tile and an image tile.
@@ -75,8 +74,8 @@ public class AlbumGridAdapter extends RecyclerView.Adapter<AlbumGridAdapter.View
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty.
-        return mAlbumFiles == null ? 0 : mAlbumFiles.size();
+        // The camera tile plus one tile per image; a null list counts as empty.
+        return mAlbumFiles == null ? 1 : mAlbumFiles.size() + 1;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
