@@ -147,7 +147,9 @@ public class JZVideoPlayer extends FrameLayout implements View.OnClickListener, 
         mediaPlayer.setOnErrorListener(this);
         try {
             mediaPlayer.setDataSource(url);
-            if (surfaceView.getHolder().getSurface().isValid()) mediaPlayer.setDisplay(surfaceView.getHolder());
+            if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
+                mediaPlayer.setDisplay(surfaceView.getHolder());
+            }
             mediaPlayer.prepareAsync();
             currentState = CURRENT_STATE_PREPARING;
             loadingProgressBar.setVisibility(VISIBLE);

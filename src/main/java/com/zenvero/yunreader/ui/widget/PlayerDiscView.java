@@ -1,11 +1,8 @@
 package com.zenvero.yunreader.ui.widget;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -17,31 +14,37 @@ import com.zenvero.yunreader.R;
  */
 public class PlayerDiscView extends FrameLayout {
     private ImageView cover;
-    private ObjectAnimator animator;
+    private boolean playing;
+    /** 每50毫秒转0.9度，20秒一圈 */
+    private Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            setRotation((getRotation() + 0.9f) % 360);
+            if (playing) {
+                postDelayed(this, 50);
+            }
+        }
+    };
 
     public PlayerDiscView(Context context, AttributeSet attrs) {
         super(context, attrs);
         cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         cover.setImageResource(R.drawable.album_cover_daft_punk);
-        int size = (int) (150 * getResources().getDisplayMetrics().density);
+        int size = (int) (130 * getResources().getDisplayMetrics().density);
         addView(cover, new LayoutParams(size, size, Gravity.CENTER));
-        animator = ObjectAnimator.ofFloat(this, "rotation", 0, 360);
-        animator.setDuration(20000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setInterpolator(new LinearInterpolator());
     }
 
     public void startPlay() {
-        if (!animator.isStarted()) {
-            animator.start();
-        } else if (animator.isPaused()) {
-            animator.resume();
+        if (!playing) {
+            playing = true;
+            postDelayed(turn, 50);
         }
     }
 
     public void pause() {
-        animator.pause();
+        playing = false;
+        removeCallbacks(turn);
     }
 
     public void loadAlbumCover(String url) {

@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -30,6 +31,7 @@ public class PDFReaderActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        mTitleBar.setRightViewVisibility(View.GONE);
         pages = (LinearLayout) findViewById(R.id.pages);
     }
 
