@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.zenvero.yunreader.stub.StubServer;
 import android.support.v7.widget.RecyclerView;
 
+import com.zenvero.yunreader.stub.StubServer;
 import com.zenvero.yunreader.ui.activity.FileManagerActivity;
 import com.zenvero.yunreader.ui.activity.mp3.Mp3ListActivity;
 import com.zenvero.yunreader.ui.activity.mp4.VideoPlayerActivity;
@@ -22,11 +22,10 @@ import com.zenvero.yunreader.ui.activity.txt.TXTReaderActivity;
 import com.zenvero.yunreader.ui.beans.BookInfo;
 import com.zenvero.yunreader.ui.beans.ContentsInfo;
 import com.zenvero.yunreader.ui.beans.FileInfo;
+import com.zenvero.yunreader.ui.widget.VideoPlayer;
 import com.zenvero.yunreader.utils.CommonUtils;
 import com.zenvero.yunreader.utils.MyUtils;
-import com.zenvero.yunreader.ui.widget.VideoPlayer;
 
-import org.geometerplus.zlibrary.text.view.ZLTextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -249,8 +248,8 @@ public class ReadersTest {
         player.findViewById(R.id.download).performClick();
         File dir = new File(sd, "山城旧事");
         AppRun.waitFor(() -> new File(dir, "track2.mp3").length() == 3952);
-        ImageView musicsPlayerBackground = player.findViewById(R.id.musics_player_background);
-        AppRun.waitFor(() -> musicsPlayerBackground.getDrawable() != null);
+        ImageView background = player.findViewById(R.id.musics_player_background);
+        AppRun.waitFor(() -> background.getDrawable() != null);
         player.findViewById(R.id.list).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("共2章", ((TextView) dialog.findViewById(R.id.count)).getText());
