@@ -60,6 +60,7 @@ public class StubServer {
         on("/files/", this::file);
         AccountApi.register(this);
         BookApi.register(this);
+        FindApi.register(this);
     }
 
     public void stop() {
