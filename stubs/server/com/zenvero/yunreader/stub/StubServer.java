@@ -63,6 +63,7 @@ public class StubServer {
         BookApi.register(this);
         HomeApi.register(this);
         ShelfApi.register(this);
+        FindApi.register(this);
     }
 
     public void stop() {
