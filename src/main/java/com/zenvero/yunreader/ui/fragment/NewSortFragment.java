@@ -198,6 +198,10 @@ public class NewSortFragment extends Fragment {
             if (!StringUtil.isEmpty(json)) {
                 List<SortInfo> lal = JSON.parseArray(json, SortInfo.class);
                 data.addAll(switchToItem(dealData(lal)));
+                navagationData.addAll(getNavagationData(data));
+                resetNavagations(0);
+                sortSectionListAdapter = new SortSectionListAdapter(getActivity(), data);
+                sortListView.setAdapter(sortSectionListAdapter);
             }
         }
         RequestParams params = new RequestParams();
