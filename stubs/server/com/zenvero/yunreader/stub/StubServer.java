@@ -59,6 +59,9 @@ public class StubServer {
     private void routes() {
         on("/files/", this::file);
         AccountApi.register(this);
+        VipApi.register(this);
+        BookApi.register(this);
+        HomeApi.register(this);
         ShelfApi.register(this);
     }
 
