@@ -14,7 +14,7 @@ class ShelfApi {
                 Integer bookId = id.trim().matches("\\d+") ? Integer.valueOf(id.trim()) : null;
                 if (bookId != null && s.book(bookId) != null && !merged.contains(bookId)) merged.add(bookId);
             }
-            for (Object id : shelf(c.user())) if (!merged.contains(id)) merged.add(id);
+            for (Object id : BookApi.list(c.user(), "shelf")) if (!merged.contains(id)) merged.add(id);
             c.user().put("shelf", merged);
             JSONArray books = new JSONArray();
             for (Object id : merged) books.add(s.book((Integer) id));
@@ -24,22 +24,18 @@ class ShelfApi {
         });
         s.on("/removeBook.htm", c -> {
             if (c.user() == null) return StubServer.answer("1");
-            shelf(c.user()).remove((Object) c.intParam("id", 0));
+            BookApi.list(c.user(), "shelf").remove((Object) c.intParam("id", 0));
             return StubServer.answer("0");
         });
-        // Flat list, parent 0 for top level; template 0 (none chosen) gets the first template's.
+        // Flat list, parent 0 for top level; template 0 (none chosen): the user's, else the first.
         s.on("/findBookType.htm", c -> {
-            int template = c.intParam("template", 0);
+            int t = c.intParam("template", 0);
+            if (t == 0 && c.user() != null) t = c.user().getIntValue("template");
+            if (t == 0) t = s.catalog.getJSONArray("templates").getJSONObject(0).getIntValue("id");
             JSONArray types = new JSONArray();
-            for (Object t : s.catalog.getJSONArray("types"))
-                if (((JSONObject) t).getIntValue("template") == (template == 0 ? 1 : template)) types.add(t);
+            for (Object type : s.catalog.getJSONArray("types"))
+                if (((JSONObject) type).getIntValue("template") == t) types.add(type);
             return types;
         });
-    }
-
-    /** The user's shelf, made when absent. */
-    static JSONArray shelf(JSONObject user) {
-        if (user.getJSONArray("shelf") == null) user.put("shelf", new JSONArray());
-        return user.getJSONArray("shelf");
     }
 }
