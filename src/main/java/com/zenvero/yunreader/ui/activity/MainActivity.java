@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.zenvero.yunreader.R;
+import com.zenvero.yunreader.ui.fragment.ShelfFragment;
 
 /**
  * 主界面：底部四个标签 首页、书架、分类、我的
@@ -44,6 +45,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 1:
+                return new ShelfFragment();
             default:
                 return new Fragment();
         }
