@@ -59,6 +59,7 @@ public class StubServer {
     private void routes() {
         on("/files/", this::file);
         AccountApi.register(this);
+        UserApi.register(this);
     }
 
     public void stop() {
