@@ -60,6 +60,10 @@ public class StubServer {
         on("/files/", this::file);
         AccountApi.register(this);
         UserApi.register(this);
+        VipApi.register(this);
+        BookApi.register(this);
+        HomeApi.register(this);
+        ShelfApi.register(this);
     }
 
     public void stop() {
