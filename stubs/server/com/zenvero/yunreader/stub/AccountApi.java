@@ -68,7 +68,7 @@ class AccountApi {
     private static void logIn(Call c, JSONObject u) {
         u.put("loginNum", u.getIntValue("loginNum") + 1);
         u.put("lastTime", StubServer.now());
-        UserApi.list(u, "logins").add(u.getString("lastTime"));
+        BookApi.list(u, "logins").add(u.getString("lastTime"));
         c.session.user = u;
     }
 }

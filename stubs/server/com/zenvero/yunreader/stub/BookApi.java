@@ -3,6 +3,8 @@ package com.zenvero.yunreader.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+
 /** A book: chapters, trial, may-read check, buying with coins, the server shelf; recharge (the payment stand-in). */
 class BookApi {
     static void register(StubServer s) {
@@ -16,6 +18,7 @@ class BookApi {
             JSONObject b = s.book(c.intParam("id", 0));
             if (b == null) return StubServer.answer("书籍不存在");
             b.put("count", b.getIntValue("count") + 1);
+            if (c.user() != null) list(c.user(), "reads").add(new JSONObject(Map.of("id", b.getIntValue("id"), "time", StubServer.now())));
             return StubServer.answer(mayRead(c.user(), b) ? "0" : "2");
         });
         s.on("/buyBook.htm", c -> {

@@ -6,10 +6,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashSet;
 import java.util.Set;
 
+import static com.zenvero.yunreader.stub.BookApi.list;
+
 /**
  * The user's own pages: profile, coins, reading report, orders, collected book lists.
- * User keys: "logins" (login times), "reads" ({id, time} per reading), "orders" ({name, price, createTime}),
- * "collected" (book list ids), "bought" (book ids), "vip" (template id -> vipTime); absent means empty.
+ * User keys: "logins" (login times), "reads" ({id, time} per /checkRead.htm), "orders" (newest first),
+ * "collected" (book list ids), "bought" (book ids), "vip" (template id -> end time); absent means empty.
  */
 class UserApi {
     static void register(StubServer s) {
@@ -26,7 +28,8 @@ class UserApi {
             for (Object t : s.catalog.getJSONArray("templates"))
                 if (((JSONObject) t).getString("id").equals(template)) o.put("templateName", ((JSONObject) t).getString("name"));
             JSONObject vip = u.getJSONObject("vip");
-            o.put("templateVip", vip != null && vip.containsKey(template) ? 0 : 1);
+            String until = vip == null ? null : vip.getString(template);
+            o.put("templateVip", until != null && until.compareTo(StubServer.now()) > 0 ? 0 : 1);
             return o;
         });
         s.on("/set/updatePersonInfo.htm", c -> {
@@ -59,9 +62,7 @@ class UserApi {
         });
         s.on("/pageOrder.htm", c -> {
             JSONObject o = StubServer.answer(c.user() == null ? "1" : "0");
-            JSONArray orders = new JSONArray();
-            if (c.user() != null) for (Object order : list(c.user(), "orders")) orders.add(0, order);
-            o.put("orderList", page(orders, c.intParam("page", 0)));
+            o.put("orderList", c.user() == null ? new JSONArray() : page(list(c.user(), "orders"), c.intParam("page", 0)));
             return o;
         });
         s.on("/set/myBooklist.htm", c -> {
@@ -71,13 +72,6 @@ class UserApi {
                     if (((JSONObject) b).getString("id").equals(String.valueOf(id))) lists.add(withBooks(s, (JSONObject) b));
             return page(lists, c.intParam("page", 0));
         });
-    }
-
-    /** The user's list under key, made when absent. */
-    static JSONArray list(JSONObject u, String key) {
-        JSONArray a = u.getJSONArray(key);
-        if (a == null) u.put(key, a = new JSONArray());
-        return a;
     }
 
     /** "month": this month, "year": this year, anything else: all time. */
