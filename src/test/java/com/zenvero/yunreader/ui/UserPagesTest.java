@@ -126,12 +126,14 @@ public class UserPagesTest {
     }
 
     @Test
-    public void myCoins() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myCoins() throws Exception {
         logIn();
         user.put("coins", 80);
         Activity found = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyFoundActivity.class));
         AppRun.waitFor(() -> text(found, R.id.amount).equals("80"));
         assertEquals("0", text(found, R.id.bookNum));
+        AppRun.snapshot(found, "my_found");
     }
 
     @Test
@@ -154,14 +156,18 @@ public class UserPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropSavesSquareJpeg() throws Exception {
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(src)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.RED);
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutPic2Activity.class).putExtra(CutPic2Activity.FILE_NAME, src.getPath());
         Activity crop = AppRun.start(intent);
+        AppRun.snapshot(crop, "crop");
         crop.findViewById(R.id.cut_pic_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("bitmap");

@@ -3,6 +3,7 @@ package com.zenvero.yunreader.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ public class MyFoundActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        mTitleBar.setRightViewVisibility(View.GONE);
         amount = (TextView) findViewById(R.id.amount);
         red = (TextView) findViewById(R.id.red);
         bookNum = (TextView) findViewById(R.id.bookNum);
