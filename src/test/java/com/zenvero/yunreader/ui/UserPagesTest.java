@@ -156,7 +156,6 @@ public class UserPagesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cropSavesSquareJpeg() throws Exception {
         File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(src)) {
@@ -167,7 +166,6 @@ public class UserPagesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutPic2Activity.class).putExtra(CutPic2Activity.FILE_NAME, src.getPath());
         Activity crop = AppRun.start(intent);
-        AppRun.snapshot(crop, "crop");
         crop.findViewById(R.id.cut_pic_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("bitmap");
