@@ -12,9 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvero.yunreader.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,12 +33,7 @@ public class AddressDialog {
     /** 显示对话框，滚轮停在第一项 */
     public void init() {
         try {
-            InputStream in = context.getAssets().open("address.json");
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            provinces = JSON.parseArray(out.toString("UTF-8"));
+            provinces = JSON.parseObject(context.getAssets().open("address.json"), JSONArray.class);
         } catch (IOException e) {
             Log.e("AddressDialog", "address.json", e);
         }
