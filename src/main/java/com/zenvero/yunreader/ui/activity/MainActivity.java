@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.zenvero.yunreader.R;
+import com.zenvero.yunreader.ui.fragment.NewSortFragment;
 import com.zenvero.yunreader.ui.fragment.ShelfFragment;
 
 /**
@@ -47,6 +48,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 1:
                 return new ShelfFragment();
+            case 2:
+                return new NewSortFragment();
             default:
                 return new Fragment();
         }
