@@ -129,16 +129,23 @@ public class ShelfFragmentTest {
         login(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         server.users.get("13800000001").put("shelf", new JSONArray(new ArrayList<>(List.of(1, 2))));
         GridView grid = openShelf(1, 2);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        remove(grid);
         assertEquals("是否确认将本书移除书架？", AppRun.texts(ShadowDialog.getLatestDialog().findViewById(R.id.content)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
         assertEquals("2", ids(grid));
         AppRun.waitFor(() -> server.users.get("13800000001").getJSONArray("shelf").equals(List.of(2)));
-        // the row is already gone from the database: the grid keeps the book
-        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        // the row is already gone from the database: the grid keeps the book, the server drops it
         new BookDataHelper(main).deleteBookInfo(2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        remove(grid);
         assertEquals("2", ids(grid));
+        AppRun.waitFor(() -> server.users.get("13800000001").getJSONArray("shelf").isEmpty());
+    }
+
+    /** Long press on the first book and confirm; idles so the dialog's views attach (ButterKnife's click guard). */
+    private void remove(GridView grid) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        AppRun.idle();
     }
 
     @Test
