@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -15,7 +14,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, ViewTreeObserver.OnScrollChangedListener {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, View.OnScrollChangeListener {
     private View content;
     private ClassicsHeader header;
     private ClassicsFooter footer;
@@ -35,7 +34,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
         super.onFinishInflate();
         content = getChildAt(0);
         content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        content.getViewTreeObserver().addOnScrollChangedListener(this);
+        content.setOnScrollChangeListener(this);
     }
 
     public void setRefreshHeader(ClassicsHeader header) {
@@ -92,7 +91,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
 
     /** Scrolled to the end of the content: load more. */
     @Override
-    public void onScrollChanged() {
+    public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (content.canScrollVertically(-1) && !content.canScrollVertically(1)) loadMore();
     }
 

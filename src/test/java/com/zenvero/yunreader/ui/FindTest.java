@@ -127,7 +127,7 @@ public class FindTest {
 
     /** A failed page is asked for again, the end stops loading, a refresh starts from page 0. */
     @Test
-    public void pagingAdvancesOnlyOnANonEmptyPageAndRefreshStartsOver() {
+    public void pagingAdvancesOnlyOnANonEmptyPageAndRefreshStartsOver() throws Exception {
         Activity a = AppRun.start(intent(BillboardActivity.class).putExtra("bundle", 1));
         ListView list = a.findViewById(R.id.listView);
         View refresh = a.findViewById(R.id.refreshLayout);
@@ -150,7 +150,7 @@ public class FindTest {
     }
 
     @Test
-    public void bookLists() {
+    public void bookLists() throws Exception {
         Activity a = AppRun.start(intent(BooklistListActivity.class));
         ListView list = a.findViewById(R.id.listView);
         AppRun.waitFor(() -> list.getCount() == 10);
@@ -207,7 +207,9 @@ public class FindTest {
     }
 
     /** Scrolls to the top (dir 1) or the end (dir -1), then a finger drags down (refresh) or up (load more). */
-    private static void pull(View layout, int dir) {
+    private static void pull(View layout, int dir) throws InterruptedException {
+        Thread.sleep(100); // the last answer's finish message
+        AppRun.idle();
         View content = ((ViewGroup) layout).getChildAt(1);
         for (int i = 0; i < 30 && content.canScrollVertically(-dir); i++) {
             if (content instanceof AbsListView) ((AbsListView) content).scrollListBy(-dir * 300);
