@@ -259,6 +259,7 @@ public class ContentsActivity extends BaseActivity {
                     new AlertDialog(BaseActivity.mContext, "余额不足", "您的账户余额不足" + bookInfo.getPrice() + "博士币", "立即充值", "知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            startActivity(new Intent(BaseActivity.mContext, ChargeActivity.class));
                         }
                     }, null).show();
                 } else if (info.isNeedLogin())
