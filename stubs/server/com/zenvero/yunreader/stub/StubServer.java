@@ -59,7 +59,11 @@ public class StubServer {
     private void routes() {
         on("/files/", this::file);
         AccountApi.register(this);
+        UserApi.register(this);
+        VipApi.register(this);
         BookApi.register(this);
+        HomeApi.register(this);
+        ShelfApi.register(this);
         FindApi.register(this);
     }
 
