@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (see the README): the stub server and the app's launcher activity under Robolectric; waits until
@@ -22,7 +25,7 @@ public class AppLauncher {
         Activity activity = AppRun.start(AppRun.launcher());
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            AppRun.idle();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // the clock moves, so delayed posts (Picasso) arrive
             Thread.sleep(50);
         }
         System.out.println("Screen " + activity.getClass().getSimpleName() + " saved as " + AppRun.snapshot(activity, "start"));

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.zenvero.yunreader.R;
+import com.zenvero.yunreader.ui.fragment.IndexFragment;
 import com.zenvero.yunreader.ui.fragment.ShelfFragment;
 
 /**
@@ -45,6 +46,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new IndexFragment();
             case 1:
                 return new ShelfFragment();
             default:
