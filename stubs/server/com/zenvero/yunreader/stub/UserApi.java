@@ -67,9 +67,7 @@ class UserApi {
         });
         s.on("/set/myBooklist.htm", c -> {
             JSONArray lists = new JSONArray();
-            if (c.user() != null) for (Object id : list(c.user(), "collected"))
-                for (Object b : s.catalog.getJSONArray("booklists"))
-                    if (((JSONObject) b).getString("id").equals(String.valueOf(id))) lists.add(withBooks(s, (JSONObject) b));
+            if (c.user() != null) for (Object id : list(c.user(), "collected")) lists.add(FindApi.booklist(s, FindApi.find(s, (Integer) id)));
             return page(lists, c.intParam("page", 0));
         });
     }
@@ -91,14 +89,5 @@ class UserApi {
     /** Ten a page, page counting from 0. */
     private static JSONArray page(JSONArray all, int page) {
         return new JSONArray(all.subList(Math.min(all.size(), page * 10), Math.min(all.size(), page * 10 + 10)));
-    }
-
-    private static JSONObject withBooks(StubServer s, JSONObject booklist) {
-        JSONObject o = new JSONObject(true);
-        o.putAll(booklist);
-        JSONArray books = new JSONArray();
-        for (Object id : booklist.getJSONArray("bookIds")) books.add(s.book(((Number) id).intValue()));
-        o.put("bookList", books);
-        return o;
     }
 }

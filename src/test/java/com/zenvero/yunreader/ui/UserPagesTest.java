@@ -9,9 +9,11 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -21,11 +23,15 @@ import com.zenvero.yunreader.app.ProjectApp;
 import com.zenvero.yunreader.http.AppHttpClient;
 import com.zenvero.yunreader.stub.StubServer;
 import com.zenvero.yunreader.ui.activity.AccountActivity;
+import com.zenvero.yunreader.ui.activity.BookListDetailActivity;
+import com.zenvero.yunreader.ui.activity.CollectedActivity;
 import com.zenvero.yunreader.ui.activity.CutPic2Activity;
 import com.zenvero.yunreader.ui.activity.EditUserInfoActivity;
 import com.zenvero.yunreader.ui.activity.LoginActivity;
 import com.zenvero.yunreader.ui.activity.MyFoundActivity;
+import com.zenvero.yunreader.ui.activity.OrderActivity;
 import com.zenvero.yunreader.ui.activity.ReadingReportActivity;
+import com.zenvero.yunreader.ui.beans.BookListInfo;
 import com.zenvero.yunreader.ui.beans.UserInfo;
 
 import org.apache.http.Header;
@@ -97,7 +103,8 @@ public class UserPagesTest {
         click(editor, R.id.area);
         Dialog address = ShadowDialog.getLatestDialog();
         AppRun.idle();
-        drag(address.findViewById(R.id.province), 1);
+        View province = address.findViewById(R.id.province);
+        drag(province, -province.getHeight() / 5f);
         address.findViewById(R.id.btn_datetime_sure).performClick();
         click(editor, R.id.birthday);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
@@ -177,6 +184,46 @@ public class UserPagesTest {
         assertTrue(again.isFinishing());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ordersPageToTheEnd() throws Exception {
+        logIn();
+        user.put("orders", new JSONArray());
+        for (int i = 0; i < 12; i++) user.getJSONArray("orders").add(JSON.parseObject("{name:'书" + i + "',price:30,createTime:'2026-01-01 10:00:00'}"));
+        Activity orders = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        ListView list = orders.findViewById(R.id.listView);
+        AppRun.waitFor(() -> list.getCount() == 10);
+        pullToEnd(orders);
+        AppRun.waitFor(() -> list.getCount() == 12);
+        pullToEnd(orders);
+        AppRun.waitFor(() -> AppRun.texts(orders.findViewById(R.id.refreshLayout)).endsWith("没有更多数据了"));
+        assertEquals(12, list.getCount());
+        AppRun.snapshot(orders, "orders");
+    }
+
+    @Test
+    public void ordersLoggedOutOpensLogin() {
+        Activity orders = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        AppRun.waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void collectedListsOpenDetail() throws Exception {
+        logIn();
+        user.put("collected", JSON.parseArray("[2,1]"));
+        Activity collected = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CollectedActivity.class));
+        ListView list = collected.findViewById(R.id.listView);
+        AppRun.waitFor(() -> list.getCount() == 2);
+        assertTrue(AppRun.texts(list).contains("童话精选"));
+        AppRun.snapshot(collected, "collected");
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(collected).getNextStartedActivity();
+        assertEquals(BookListDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, ((BookListInfo) detail.getSerializableExtra("bundle")).getId());
+    }
+
     /** Logs in through LoginActivity as a user would. */
     private void logIn() {
         Activity login = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
@@ -206,13 +253,21 @@ public class UserPagesTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Drags the wheel up by the given number of rows. */
-    private static void drag(View wheel, int rows) {
-        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, to = y - rows * wheel.getHeight() / 5f;
+    /** A finger dragged dy pixels from the middle of the view. */
+    private static void drag(View view, float dy) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, to, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Scrolls the list to its end and pulls up, as a person loads more. */
+    private static void pullToEnd(Activity activity) {
+        ListView list = activity.findViewById(R.id.listView);
+        list.setSelection(list.getCount() - 1);
+        AppRun.idle();
+        drag(activity.findViewById(R.id.refreshLayout), -200);
     }
 
     private static String text(Activity activity, int id) {
