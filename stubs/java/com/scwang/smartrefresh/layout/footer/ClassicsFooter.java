@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 public class ClassicsFooter extends TextView {
     public ClassicsFooter(Context context) {
         super(context);
@@ -20,5 +22,10 @@ public class ClassicsFooter extends TextView {
     public ClassicsFooter setAccentColorId(int colorId) {
         setTextColor(getResources().getColor(colorId));
         return this;
+    }
+
+    /** Told by the list's owner: passes it on to the SmartRefreshLayout it sits in. */
+    public void setNoMoreData(boolean noMoreData) {
+        if (getParent() instanceof RefreshLayout) ((RefreshLayout) getParent()).setNoMoreData(noMoreData);
     }
 }
