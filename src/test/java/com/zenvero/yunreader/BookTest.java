@@ -157,6 +157,7 @@ public class BookTest {
     public void downloadAllSkipsChaptersOnCard() throws Exception {
         File first = new File(CommonUtils.getSDPath(), "伊索寓言/第1章.pdf");
         first.getParentFile().mkdirs();
+        for (File f : first.getParentFile().listFiles()) f.delete(); // what an earlier test downloaded
         Files.write(first.toPath(), new byte[]{1});
         Activity c = contents(detail(book(3)));
         c.findViewById(R.id.titlebar_action).performClick();

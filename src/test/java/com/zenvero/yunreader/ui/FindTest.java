@@ -106,8 +106,9 @@ public class FindTest {
         ListView byType = a.findViewById(R.id.listView);
         AppRun.waitFor(() -> byType.getCount() == 3);
         assertTrue(a.findViewById(R.id.filterLayout).isShown());
+        Object before = byType.getAdapter().getItem(0);
         click(a, R.id.lastest);
-        AppRun.waitFor(() -> byType.getCount() == 3);
+        AppRun.waitFor(() -> byType.getAdapter().getCount() == 3 && byType.getAdapter().getItem(0) != before);
         assertEquals(7, ((BookInfo) byType.getItemAtPosition(0)).getId());
     }
 
@@ -154,8 +155,9 @@ public class FindTest {
         Activity a = AppRun.start(intent(BooklistListActivity.class));
         ListView list = a.findViewById(R.id.listView);
         AppRun.waitFor(() -> list.getCount() == 10);
+        Object before = list.getAdapter().getItem(0);
         click(a, R.id.hotest);
-        AppRun.waitFor(() -> list.getCount() == 10);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 10 && list.getAdapter().getItem(0) != before);
         pull(a.findViewById(R.id.refreshLayout), -1);
         AppRun.waitFor(() -> list.getCount() == 12);
         list.performItemClick(list.getChildAt(0), 0, 0);
