@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -60,6 +61,7 @@ public class ShelfFragmentTest {
         for (int id : ids) books.add(JSON.parseObject(server.book(id).toJSONString(), BookInfo.class));
         new BookDataHelper(RuntimeEnvironment.getApplication()).saveBookInfos(books);
         main = AppRun.start(AppRun.launcher());
+        AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.name1)).length() > 0); // the home page has loaded
         main.findViewById(R.id.tab_shelf).performClick();
         AppRun.idle();
         return main.findViewById(R.id.gridView);

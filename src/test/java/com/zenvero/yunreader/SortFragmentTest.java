@@ -114,12 +114,13 @@ public class SortFragmentTest {
     @Test
     public void sortFragmentTabsListChildren() {
         main = AppRun.start(AppRun.launcher());
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new SortFragment()).commitNow();
-        TabLayout tabs = main.findViewById(R.id.tabs);
+        SortFragment sort = new SortFragment();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(R.id.main_content, sort).commitNow();
+        TabLayout tabs = sort.getView().findViewById(R.id.tabs);
         AppRun.waitFor(() -> tabs.getTabCount() == 3);
         layout();
         assertEquals("科普百科", tabs.getTabAt(1).getText());
-        ListView list = main.findViewById(R.id.listView);
+        ListView list = sort.getView().findViewById(R.id.listView);
         assertEquals(3, list.getCount());
         list.performItemClick(null, 1, 0);
         Intent results = next();
