@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -20,6 +22,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
     private ClassicsFooter footer;
     private OnRefreshLoadMoreListener listener;
     private boolean refreshing, loading, noMoreData;
+    /** The content's size when loading more last started: reaching the same end again loads nothing. */
+    private int loadedAt = -1;
     private float downY;
     private final int slop;
 
@@ -78,6 +82,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
     private void refresh() {
         if (refreshing || loading || listener == null) return;
         refreshing = true;
+        loadedAt = -1;
         if (header != null) header.setVisibility(VISIBLE);
         listener.onRefresh(this);
     }
@@ -85,6 +90,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
     private void loadMore() {
         if (refreshing || loading || noMoreData || listener == null) return;
         loading = true;
+        loadedAt = contentSize();
         showFooter();
         listener.onLoadMore(this);
     }
@@ -92,7 +98,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout, V
     /** Scrolled to the end of the content: load more. */
     @Override
     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        if (content.canScrollVertically(-1) && !content.canScrollVertically(1)) loadMore();
+        if (content.canScrollVertically(-1) && !content.canScrollVertically(1) && contentSize() != loadedAt) loadMore();
+    }
+
+    private int contentSize() {
+        return content instanceof AdapterView ? ((AdapterView<?>) content).getCount() : ((ViewGroup) content).getChildAt(0).getHeight();
     }
 
     /** Takes over a drag down at the content's top or up at its end. */
