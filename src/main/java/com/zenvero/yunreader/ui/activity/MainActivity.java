@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.zenvero.yunreader.R;
 import com.zenvero.yunreader.ui.fragment.IndexFragment;
+import com.zenvero.yunreader.ui.fragment.NewSortFragment;
 import com.zenvero.yunreader.ui.fragment.ShelfFragment;
 
 /**
@@ -50,6 +51,8 @@ public class MainActivity extends BaseActivity {
                 return new IndexFragment();
             case 1:
                 return new ShelfFragment();
+            case 2:
+                return new NewSortFragment();
             default:
                 return new Fragment();
         }
