@@ -46,11 +46,7 @@ public class HomeTest {
     private Activity main;
 
     @Before
-    public void setUp() throws Exception {
-        // A test that ends right after a tap leaves ButterKnife's debounce off for the tests after it
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void setUp() {
         server = AppRun.server();
         server.addUser("13800000001", "abc123");
     }
