@@ -72,6 +72,7 @@ public class UserPagesTest {
 
     @After
     public void tearDown() {
+        AppRun.idle(); // runs the click debouncer's pending re-enable, which is static
         server.stop();
         ProjectApp.ISLOGIN = false;
     }
@@ -223,6 +224,7 @@ public class UserPagesTest {
         assertEquals(BookListDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((BookListInfo) detail.getSerializableExtra("bundle")).getId());
     }
+
 
     /** Logs in through LoginActivity as a user would. */
     private void logIn() {
