@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.zenvero.yunreader.R;
+import com.zenvero.yunreader.ui.fragment.IndexFragment;
+import com.zenvero.yunreader.ui.fragment.NewSortFragment;
 import com.zenvero.yunreader.ui.fragment.ShelfFragment;
 
 /**
@@ -45,8 +47,12 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new IndexFragment();
             case 1:
                 return new ShelfFragment();
+            case 2:
+                return new NewSortFragment();
             default:
                 return new Fragment();
         }
