@@ -9,6 +9,7 @@ import com.zenvero.yunreader.R;
 import com.zenvero.yunreader.ui.fragment.IndexFragment;
 import com.zenvero.yunreader.ui.fragment.NewSortFragment;
 import com.zenvero.yunreader.ui.fragment.ShelfFragment;
+import com.zenvero.yunreader.ui.fragment.UcFragment;
 
 /**
  * 主界面：底部四个标签 首页、书架、分类、我的
@@ -53,6 +54,8 @@ public class MainActivity extends BaseActivity {
                 return new ShelfFragment();
             case 2:
                 return new NewSortFragment();
+            case 3:
+                return new UcFragment();
             default:
                 return new Fragment();
         }
