@@ -51,7 +51,6 @@ public class UcFragmentTest {
         ProjectApp.TEMPLATE = 1;
         main = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup();
         click(main.get(), R.id.tab_uc);
-        AppRun.idle();
     }
 
     @After
