@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.zenvero.yunreader.stub.StubServer;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
@@ -113,8 +115,13 @@ public class SortFragmentTest {
 
     @Test
     public void sortFragmentTabsListChildren() {
-        main = AppRun.start(AppRun.launcher());
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new SortFragment()).commitNow();
+        // SortFragment is in no tab: a bare activity hosts it, as MainActivity hosts its tabs.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout content = new FrameLayout(host);
+        content.setId(R.id.main_content);
+        host.setContentView(content);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.main_content, new SortFragment()).commitNow();
+        main = host;
         TabLayout tabs = main.findViewById(R.id.tabs);
         AppRun.waitFor(() -> tabs.getTabCount() == 3);
         layout();
