@@ -24,7 +24,8 @@ class UserApi {
             o.put("loginNum", String.valueOf(u.getIntValue("loginNum")));
             o.put("shareNum", String.valueOf(u.getIntValue("shareNum")));
             o.put("bookNum", String.valueOf(readBooks(u, "")));
-            String template = String.valueOf(c.intParam("template", u.getIntValue("template")));
+            int picked = c.intParam("template", 0);
+            String template = String.valueOf(picked == 0 ? u.getIntValue("template") : picked); // 0: none picked on the device
             for (Object t : s.catalog.getJSONArray("templates"))
                 if (((JSONObject) t).getString("id").equals(template)) o.put("templateName", ((JSONObject) t).getString("name"));
             JSONObject vip = u.getJSONObject("vip");

@@ -72,7 +72,6 @@ public class UserPagesTest {
 
     @After
     public void tearDown() {
-        AppRun.idle(); // runs the click debouncer's pending re-enable, which is static
         server.stop();
         ProjectApp.ISLOGIN = false;
     }
