@@ -1,5 +1,7 @@
 package com.zenvero.yunreader.stub;
 
+// Part of the stub server that stands in for the app's backend (see StubServer and the README).
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
