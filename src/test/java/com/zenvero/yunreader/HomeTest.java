@@ -53,7 +53,6 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        AppRun.idle(); // lets ButterKnife's debounced clicks work again
         server.stop();
     }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.zenvero.yunreader.stub.StubServer;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
@@ -113,14 +115,18 @@ public class SortFragmentTest {
 
     @Test
     public void sortFragmentTabsListChildren() {
-        main = AppRun.start(AppRun.launcher());
-        SortFragment sort = new SortFragment();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(R.id.main_content, sort).commitNow();
-        TabLayout tabs = sort.getView().findViewById(R.id.tabs);
+        // SortFragment is in no tab: a bare activity hosts it, as MainActivity hosts its tabs.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout content = new FrameLayout(host);
+        content.setId(R.id.main_content);
+        host.setContentView(content);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.main_content, new SortFragment()).commitNow();
+        main = host;
+        TabLayout tabs = main.findViewById(R.id.tabs);
         AppRun.waitFor(() -> tabs.getTabCount() == 3);
         layout();
         assertEquals("科普百科", tabs.getTabAt(1).getText());
-        ListView list = sort.getView().findViewById(R.id.listView);
+        ListView list = main.findViewById(R.id.listView);
         assertEquals(3, list.getCount());
         list.performItemClick(null, 1, 0);
         Intent results = next();

@@ -224,6 +224,7 @@ public class UserPagesTest {
         assertEquals(1, ((BookListInfo) detail.getSerializableExtra("bundle")).getId());
     }
 
+
     /** Logs in through LoginActivity as a user would. */
     private void logIn() {
         Activity login = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
