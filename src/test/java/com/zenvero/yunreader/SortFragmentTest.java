@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvero.yunreader.stub.StubServer;
 import com.zenvero.yunreader.ui.activity.SearchActivity;
@@ -48,6 +49,7 @@ public class SortFragmentTest {
 
     private ListView openSort() {
         main = AppRun.start(AppRun.launcher());
+        AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.name1)).length() > 0); // the home page has loaded
         main.findViewById(R.id.tab_sort).performClick();
         AppRun.idle();
         return main.findViewById(R.id.sortListView);
