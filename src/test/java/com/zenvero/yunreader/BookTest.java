@@ -167,6 +167,16 @@ public class BookTest {
     }
 
     @Test
+    public void audioChaptersDownloadAfterTheBookWasPlayed() {
+        File dir = new File(CommonUtils.getSDPath(), "儿歌三百首");
+        BookDetailActivity a = detail(book(4));
+        a.findViewById(R.id.buy).performClick();
+        assertTrue(next().getComponent().getClassName().endsWith("Mp3ListActivity"));
+        contents(a).findViewById(R.id.titlebar_action).performClick();
+        AppRun.waitFor(() -> new File(dir, "第1集.mp3").length() == 3952 && new File(dir, "第3集.mp3").length() == 3952);
+    }
+
+    @Test
     public void sdPathGuardRefusesDotDot() {
         BookInfo b = book(7);
         b.setName("../x");

@@ -160,8 +160,13 @@ public class ReadersTest {
         tap(page, 0.9f);
         Dialog menu = menu(page);
         SeekBar progress = menu.findViewById(R.id.seekBar_progress);
-        assertEquals(2, progress.getProgress());
-        assertTrue(progress.getMax() > 2);
+        assertEquals(1, progress.getProgress()); // page 2, counted from 0 as the bar's listener reads it
+        assertTrue(progress.getMax() > 1);
+        TextView percent = menu.findViewById(R.id.currentProgress);
+        String onPage2 = percent.getText().toString();
+        progress.setProgress(0);
+        progress.setProgress(1);
+        assertEquals(onPage2, percent.getText().toString());
         android.content.SharedPreferences options = reader.getSharedPreferences("fbreader", 0);
         click(menu, R.id.night);
         assertEquals(0xFF1E1E1E, options.getInt("background", 0));
@@ -178,7 +183,7 @@ public class ReadersTest {
         shadowOf(contents).clickOnItem(1);
         AppRun.snapshot(reader, "txt-chapter2");
         menu = menu(page);
-        assertTrue(((SeekBar) menu.findViewById(R.id.seekBar_progress)).getProgress() > 1);
+        assertTrue(((SeekBar) menu.findViewById(R.id.seekBar_progress)).getProgress() > 0); // page 2 or later
         click(menu, R.id.exit);
         assertTrue(reader.isFinishing());
         options.edit().clear().commit();
@@ -206,9 +211,8 @@ public class ReadersTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void playsMp3Chapters() throws Exception {
-        StubServer server = AppRun.server();
+    /** Opens the player as a book's detail does, over two chapters. */
+    private static ActivityController<Mp3ListActivity> openMp3() {
         List<ContentsInfo> list = new ArrayList<>();
         for (String n : new String[]{"track1", "track2"}) {
             ContentsInfo c = new ContentsInfo();
@@ -222,7 +226,23 @@ public class ReadersTest {
         book.setCoverUrl("/files/cover.png");
         Activity caller = caller();
         MyUtils.openMP3(caller, list, book);
-        ActivityController<Mp3ListActivity> controller = Robolectric.buildActivity(Mp3ListActivity.class, started(caller)).setup();
+        return Robolectric.buildActivity(Mp3ListActivity.class, started(caller)).setup();
+    }
+
+    @Test
+    public void playerClosedAtOnceStillTakesItsBackground() {
+        StubServer server = AppRun.server();
+        ActivityController<Mp3ListActivity> controller = openMp3();
+        ImageView background = controller.get().findViewById(R.id.musics_player_background);
+        controller.pause().stop().destroy();
+        AppRun.waitFor(() -> background.getDrawable() != null);
+        server.stop();
+    }
+
+    @Test
+    public void playsMp3Chapters() throws Exception {
+        StubServer server = AppRun.server();
+        ActivityController<Mp3ListActivity> controller = openMp3();
         Mp3ListActivity player = controller.get();
         TextView name = player.findViewById(R.id.musics_player_name);
         assertEquals("track1\n山城旧事", name.getText() + "\n" + ((TextView) player.findViewById(R.id.musics_player_songer_name)).getText());

@@ -106,6 +106,18 @@ public class ShelfFragmentTest {
     }
 
     @Test
+    public void tabShowsBooksAddedSinceItsLastVisit() {
+        GridView grid = openShelf(1);
+        main.findViewById(R.id.tab_index).performClick();
+        BookInfo book = JSON.parseObject(server.book(2).toJSONString(), BookInfo.class);
+        Activity detail = AppRun.start(new Intent(main, BookDetailActivity.class).putExtra("bundle", book));
+        detail.findViewById(R.id.addShelf).performClick();
+        main.findViewById(R.id.tab_shelf).performClick();
+        AppRun.idle();
+        assertEquals("2,1", ids(grid));
+    }
+
+    @Test
     public void offlineTapOpensDownloadedChapters() throws Exception {
         GridView grid = openShelf(1, 2, 6);
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -125,7 +125,8 @@ public class MyUtils {
         return bookInfo;
     }
     public static void openMP3(Context context,List<ContentsInfo> list,BookInfo book){
-        // Rewrites the URLs in the caller's list in place before it is serialized.
+        // Rewrites the URLs in a copy, so the caller's list keeps its own.
+        list = JSON.parseArray(JSON.toJSONString(list), ContentsInfo.class);
         dealContentsInfo(list);
         Intent mp3Intent = new Intent(context, Mp3ListActivity.class);
         mp3Intent.putExtra("bundle", JSON.toJSONString(list));

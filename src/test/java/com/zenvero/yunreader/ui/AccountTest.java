@@ -112,6 +112,8 @@ public class AccountTest {
         AppRun.waitFor(reset::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ProjectApp.ISLOGIN);
+        shadowOf(login).receiveResult(reset.getIntent(), shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        assertFalse(login.isFinishing());
         type(login, R.id.account, "13800000001");
         type(login, R.id.password, "new456");
         click(login, R.id.login);

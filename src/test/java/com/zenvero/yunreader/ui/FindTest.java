@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class FindTest {
     }
 
     @Test
-    public void resultsByKeywordAndByCategory() {
+    public void resultsByKeywordAndByCategory() throws Exception {
         Activity a = AppRun.start(intent(SearchListActivity.class).putExtra("keywords", "安徒生"));
         ListView list = a.findViewById(R.id.listView);
         AppRun.waitFor(() -> list.getCount() == 1);
@@ -106,10 +107,14 @@ public class FindTest {
         ListView byType = a.findViewById(R.id.listView);
         AppRun.waitFor(() -> byType.getCount() == 3);
         assertTrue(a.findViewById(R.id.filterLayout).isShown());
+        View refresh = a.findViewById(R.id.refreshLayout);
+        pull(refresh, -1);
+        AppRun.waitFor(() -> AppRun.texts(refresh).endsWith("没有更多数据了"));
         Object before = byType.getAdapter().getItem(0);
         click(a, R.id.lastest);
         AppRun.waitFor(() -> byType.getAdapter().getCount() == 3 && byType.getAdapter().getItem(0) != before);
         assertEquals(7, ((BookInfo) byType.getItemAtPosition(0)).getId());
+        assertFalse(AppRun.texts(refresh).endsWith("没有更多数据了"));
     }
 
     @Test
@@ -154,11 +159,16 @@ public class FindTest {
     public void bookLists() throws Exception {
         Activity a = AppRun.start(intent(BooklistListActivity.class));
         ListView list = a.findViewById(R.id.listView);
+        View refresh = a.findViewById(R.id.refreshLayout);
         AppRun.waitFor(() -> list.getCount() == 10);
+        pull(refresh, -1);
+        AppRun.waitFor(() -> list.getCount() == 12);
+        pull(refresh, -1);
+        AppRun.waitFor(() -> AppRun.texts(refresh).endsWith("没有更多数据了"));
         Object before = list.getAdapter().getItem(0);
         click(a, R.id.hotest);
         AppRun.waitFor(() -> list.getAdapter().getCount() == 10 && list.getAdapter().getItem(0) != before);
-        pull(a.findViewById(R.id.refreshLayout), -1);
+        pull(refresh, -1);
         AppRun.waitFor(() -> list.getCount() == 12);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();

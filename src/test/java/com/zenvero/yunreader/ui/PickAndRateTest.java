@@ -132,6 +132,9 @@ public class PickAndRateTest {
         assertEquals("非常好", ((TextView) rate.findViewById(R.id.fwtd)).getText().toString());
 
         android.widget.GridView pics = container.getChildAt(0).findViewById(R.id.gridView);
+        View blank = pics.getAdapter().getView(1, null, pics); // with no pictures: the camera, then blank cells
+        blank.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(Math.round(72 * rate.getResources().getDisplayMetrics().density), blank.getMeasuredHeight());
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.image).performClick();
         AppRun.idle();
         assertEquals("从相册选择", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item1)).getText().toString());

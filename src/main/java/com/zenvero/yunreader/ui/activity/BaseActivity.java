@@ -58,7 +58,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         hideLoading();
-        ButterKnife.unbind(this);
         ProjectApp.removeAct(this);
         super.onDestroy();
     }

@@ -129,6 +129,7 @@ public class BooklistListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 order = "";
                 getData();
                 break;
@@ -137,6 +138,7 @@ public class BooklistListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 order = "time";
                 getData();
                 break;
@@ -145,6 +147,7 @@ public class BooklistListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 order = "count";
                 getData();
                 break;

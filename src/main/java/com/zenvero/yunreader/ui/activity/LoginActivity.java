@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.findPassword:
                 Intent resetIntent = new Intent(LoginActivity.this, RegActivity.class);
                 resetIntent.putExtra("isResetPassword", true);
-                startActivityForResult(resetIntent, REQUEST_CODE_REG);
+                startActivityForResult(resetIntent, REQUEST_RESET_PWD);
                 break;
         }
     }

@@ -147,6 +147,7 @@ public class SearchListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 getData();
                 break;
             case R.id.lastest:
@@ -155,6 +156,7 @@ public class SearchListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 getData();
                 break;
             case R.id.hotest:
@@ -163,6 +165,7 @@ public class SearchListActivity extends BaseActivity {
                 page = 0;
                 data.clear();
                 adapter.notifyDataSetChanged();
+                refreshLayout.setNoMoreData(false);
                 getData();
                 break;
         }

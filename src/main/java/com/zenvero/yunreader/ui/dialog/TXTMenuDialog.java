@@ -75,8 +75,8 @@ public class TXTMenuDialog extends BaseDialog {
         ZLTextView.PagePosition page = app.getTextView().pagePosition();
         // Set before the listener below is attached, so opening the menu does not jump pages.
         // Example: Current 3 of Total 8 shows "37.50%".
-        seekBarProgress.setMax(page.Total);
-        seekBarProgress.setProgress(page.Current);
+        seekBarProgress.setMax(page.Total - 1);
+        seekBarProgress.setProgress(page.Current - 1);
         double f = (double) 100 * page.Current / page.Total;
         String p = String.format("%.2f", f) + "%";
         currentProgress.setText(p);
