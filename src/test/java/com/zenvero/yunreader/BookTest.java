@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,14 +194,28 @@ public class BookTest {
         return JSON.parseObject(server.book(id).toJSONString(), BookInfo.class);
     }
 
-    /** Opens the detail page as the lists do, and waits for its chapters and the may-read answer. */
+    /**
+     * Opens the detail page as the lists do, and waits for its chapters and the may-read answer. The chapters
+     * are parsed on a thread of their own and may arrive after the loading dialog has closed.
+     */
     private BookDetailActivity detail(BookInfo b) {
         int shown = ShadowDialog.getShownDialogs().size();
         ctl = Robolectric.buildActivity(BookDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bundle", b)).setup();
         BookDetailActivity a = ctl.get();
         AppRun.waitFor(() -> ((TextView) a.findViewById(R.id.buy)).getText().length() > 0
-                && ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing()
+                && !chapters(a).isEmpty());
         return a;
+    }
+
+    private static List<?> chapters(BookDetailActivity a) {
+        try {
+            Field f = BookDetailActivity.class.getDeclaredField("contentsInfos");
+            f.setAccessible(true);
+            return (List<?>) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private Activity contents(BookDetailActivity a) {
