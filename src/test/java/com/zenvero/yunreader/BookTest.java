@@ -2,6 +2,7 @@ package com.zenvero.yunreader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +91,29 @@ public class BookTest {
             if (id <= 3) assertTrue(new File(i.getData().getPath()).isFile());
         }
         assertTrue(new File(CommonUtils.getSDPath(), "安徒生童话/安徒生童话_试读.epub").isFile());
+    }
+
+    @Test
+    public void upperCaseEpubTrialFetchesItsFreeFile() {
+        BookInfo b = book(2);
+        b.setFreeUrl(null);
+        b.setExt("EPUB");
+        detail(b).findViewById(R.id.read).performClick();
+        assertTrue(next().getData().getPath().endsWith("安徒生童话_试读.EPUB"));
+    }
+
+    @Test
+    public void offlineOpensTheDownloadedChapters() throws Exception {
+        File track = new File(CommonUtils.getSDPath(), "儿歌三百首/第1集.mp3");
+        track.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/data/files/track1.mp3").toPath(), track.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        BookDetailActivity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bundle", book(4)));
+        AppRun.waitFor(() -> "立即阅读".equals(((TextView) a.findViewById(R.id.buy)).getText().toString()));
+        a.findViewById(R.id.buy).performClick();
+        Intent player = next();
+        assertTrue(player.getComponent().getClassName().endsWith("Mp3ListActivity"));
+        assertTrue(player.getStringExtra("bundle").contains(track.getPath()));
     }
 
     @Test

@@ -253,7 +253,10 @@ public class ReadersTest {
         idleFor(1000);
         assertTrue(disc.getRotation() > 0);
         SeekBar seek = player.findViewById(R.id.musics_player_seekbar);
+        shadowOf(seek).getOnSeekBarChangeListener().onStartTrackingTouch(seek);
         seek.setProgress(4000);
+        Thread.sleep(1200); // the thumb is held past a position tick
+        AppRun.idle();
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         TextView time = player.findViewById(R.id.musics_player_current_time);
         AppRun.waitFor(() -> time.getText().toString().equals("00:04"));

@@ -63,6 +63,7 @@ public class AccountTest {
         assertTrue(ProjectApp.ISLOGIN);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13800000001", PreferenceManager.getValueByKey("account"));
+        assertEquals("", PreferenceManager.getValueByKey("password"));
         assertEquals(1, server.users.get("13800000001").getIntValue("loginNum"));
     }
 
@@ -76,6 +77,7 @@ public class AccountTest {
         AppRun.waitFor(reg::isFinishing);
         assertTrue(ProjectApp.ISLOGIN);
         assertEquals("pass99", server.users.get("13900000002").getString("password"));
+        assertEquals("", PreferenceManager.getValueByKey("password"));
         assertEquals(ChooseTemplateActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
     }
 

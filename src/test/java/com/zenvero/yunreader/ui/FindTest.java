@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,6 +178,22 @@ public class FindTest {
         assertEquals(3, ((BookListInfo) next.getSerializableExtra("bundle")).getBookList().size());
     }
 
+    /** A tab switched while the first page is on its way shows the new tab's page alone. */
+    @Test
+    public void tabSwitchedWhileAPageIsOnItsWayDropsThatPage() throws Exception {
+        Activity byType = Robolectric.buildActivity(SearchListActivity.class, intent(SearchListActivity.class).putExtra("typeId", 11).putExtra("title", "经典童话")).setup().get();
+        click(byType, R.id.lastest);
+        Activity lists = Robolectric.buildActivity(BooklistListActivity.class, intent(BooklistListActivity.class)).setup().get();
+        click(lists, R.id.hotest);
+        ListView books = byType.findViewById(R.id.listView), bookLists = lists.findViewById(R.id.listView);
+        AppRun.waitFor(() -> books.getCount() >= 3 && bookLists.getCount() >= 10);
+        Thread.sleep(300); // the older answers
+        AppRun.idle();
+        assertEquals(3, books.getCount());
+        assertEquals(7, ((BookInfo) books.getItemAtPosition(0)).getId());
+        assertEquals(10, bookLists.getCount());
+    }
+
     @Test
     public void bookListDetailAndCollectBothWays() {
         server.addUser("13800000001", "abc123");
@@ -207,6 +225,11 @@ public class FindTest {
         click(a, R.id.collect);
         AppRun.waitFor(() -> "收藏".equals(state.getText().toString()));
         assertEquals("[]", server.users.get("13800000001").getJSONArray("collected").toString());
+
+        Activity none = AppRun.start(intent(BookListDetailActivity.class)); // no list handed in
+        click(none, R.id.share);
+        click(none, R.id.collect);
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     private static Intent intent(Class<?> cls) {

@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.zenvero.yunreader.R;
 import com.zenvero.yunreader.app.ProjectApp;
 import com.zenvero.yunreader.ui.activity.AlbumsActivity;
 import com.zenvero.yunreader.ui.activity.CutPic2Activity;
+import com.zenvero.yunreader.ui.activity.test.ShangpingListAdapter;
+import com.zenvero.yunreader.ui.activity.test.ShangpingView;
 import com.zenvero.yunreader.ui.activity.test.TestActivity;
 import com.zenvero.yunreader.ui.widget.RatingBar;
 import com.zenvero.yunreader.ui.widget.wheelview.HourAndMinDialog;
@@ -29,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,12 +95,10 @@ public class PickAndRateTest {
     public void pickAPictureAndCropIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         deviceImages();
-        AlbumsActivity albums = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        // resumed twice before the scan ends, as after the permission dialog
+        ActivityController<AlbumsActivity> controller = Robolectric.buildActivity(AlbumsActivity.class).setup().pause().resume();
+        AlbumsActivity albums = controller.get();
         final RecyclerView grid = albums.findViewById(R.id.recyclerView);
-        // The loader's broadcast comes from its own thread, which Robolectric records but does not
-        // deliver; it is handed on from the main thread as the device would deliver it.
-        AppRun.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
-        albums.sendBroadcast(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0));
         AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 3);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
@@ -107,15 +111,33 @@ public class PickAndRateTest {
         albums.findViewById(R.id.titlebar_action).performClick();
         Intent crop = shadowOf(albums).getNextStartedActivity();
         assertEquals(CutPic2Activity.class.getName(), crop.getComponent().getClassName());
+
+        // the photo taken while the screen was recreated goes to the cutter
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grid.getChildAt(0).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(albums).getNextStartedActivity().getAction());
+        AlbumsActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(AlbumsActivity.CALLBACK_CAMRA, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(recreated).getNextStartedActivity().getStringExtra("file_Path").endsWith(".jpg"));
     }
 
     @Test
     public void deniedStorageShowsItsDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AlbumsActivity albums = Robolectric.buildActivity(AlbumsActivity.class).setup().get();
+        ActivityController<AlbumsActivity> controller = Robolectric.buildActivity(AlbumsActivity.class).setup();
+        AlbumsActivity albums = controller.get();
         albums.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
         AppRun.idle();
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("权限获取失败"));
+
+        // granted in the settings the dialog opens, then back: the pictures load
+        ShadowDialog.getLatestDialog().findViewById(R.id.comfirm).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(albums).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        deviceImages();
+        controller.pause().stop().restart().resume();
+        RecyclerView grid = albums.findViewById(R.id.recyclerView);
+        AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -138,6 +160,36 @@ public class PickAndRateTest {
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.image).performClick();
         AppRun.idle();
         assertEquals("从相册选择", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item1)).getText().toString());
+    }
+
+    @Test
+    public void photoTakenWhileRecreatedJoinsItsItem() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        // on a device the app's own pictures folder lies under external storage (the file provider's root)
+        ShadowEnvironment.setExternalStorageDirectory(controller.get().getExternalFilesDir(null).toPath().getParent().getParent().getParent());
+        LinearLayout container = controller.get().findViewById(R.id.container);
+        android.widget.GridView pics = container.getChildAt(2).findViewById(R.id.gridView);
+        pics.getAdapter().getView(0, null, pics).findViewById(R.id.image).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivity().getAction());
+        TestActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(TestActivity.CALLBACK_CAMRA, Activity.RESULT_OK, null);
+        LinearLayout items = recreated.findViewById(R.id.container);
+        assertEquals(1, ((ShangpingView) items.getChildAt(2)).getShangpingInfo().getPics().size());
+    }
+
+    @Test
+    public void typedCommentStaysWithItsItemWhenTheRowIsReused() {
+        TestActivity rate = Robolectric.buildActivity(TestActivity.class).setup().get();
+        List<TestActivity.Shangping> items = List.of(rate.new Shangping(), rate.new Shangping());
+        ShangpingListAdapter adapter = new ShangpingListAdapter(rate, items);
+        View row = adapter.getView(0, null, null);
+        ((EditText) row.findViewById(R.id.comment)).setText("很结实");
+        adapter.getView(1, row, null);
+        assertEquals("", ((EditText) row.findViewById(R.id.comment)).getText().toString());
+        adapter.getView(0, row, null);
+        assertEquals("很结实", ((EditText) row.findViewById(R.id.comment)).getText().toString());
     }
 
     @Test

@@ -111,12 +111,18 @@ public class AdviceActivity extends BaseActivity {
 
                 }
 
-                // Only the String-body failure overload is overridden here, and it only logs. The
-                // user sees no message on failure.
+                // A failed request, with or without a body, tells the user and keeps the text.
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    CommonUtils.showToast("请求失败");
+                }
+
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     Log.e("=====", "onFailure:" + responseString);
+                    CommonUtils.showToast("请求失败");
                 }
 
                 public void onFinish() {

@@ -78,6 +78,9 @@ public class AlbumsActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName");
+        }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         Divider itemDecoration = CommonUtils.getDivider(Color.GRAY);
         recyclerView.addItemDecoration(itemDecoration);
@@ -146,11 +149,23 @@ public class AlbumsActivity extends BaseActivity {
         }
     }
 
+    // Registered once for the screen's life, before initData may start a scan, and unregistered in
+    // onDestroy, so one scan is added once however often the screen resumes.
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onCreate(Bundle savedInstanceState) {
         IntentFilter filter = new IntentFilter(ACTION);
         registerReceiver(receiver, filter);
+        super.onCreate(savedInstanceState);
+    }
+
+    // Back from elsewhere (the app settings opened from the denial dialog) with nothing loaded or
+    // loading: the storage permission is checked again.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mImageFilesLoader == null && data.isEmpty()) {
+            requestPermission();
+        }
     }
 
     @TargetApi(23)
@@ -246,6 +261,13 @@ public class AlbumsActivity extends BaseActivity {
         mOutPutFileUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutPutFileUri);
         startActivityForResult(intent, CALLBACK_CAMRA);
+    }
+
+    // Kept across a recreation while the camera app is in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
     }
 
     @Override

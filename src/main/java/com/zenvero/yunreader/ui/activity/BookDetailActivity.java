@@ -215,7 +215,7 @@ public class BookDetailActivity  extends BaseActivity {
                 new ShareDialog(this, bookInfo.getName(), bookInfo.getSummary(), "http://www.bookstore.example/h5/share/book.htm?id=" + bookInfo.getId(), "http://www.bookstore.example" + bookInfo.getCoverUrl()).show();
                 break;
             case R.id.read://阅读
-                if (bookInfo.getExt().equals("epub")&&StringUtil.isEmpty(bookInfo.getFreeUrl())){
+                if (bookInfo.getExt().equalsIgnoreCase("epub")&&StringUtil.isEmpty(bookInfo.getFreeUrl())){
                     getFreeUrl();
                 }else {
                     read();
@@ -275,10 +275,6 @@ public class BookDetailActivity  extends BaseActivity {
      */
     private void read() {
 
-        if (!CommonUtils.isNetworkAvailable(this)){
-            CommonUtils.showToast("网络异常");
-            return;
-        }
         if (contentsInfos!=null&&!contentsInfos.isEmpty()){
             openBook();
         }else {
@@ -648,11 +644,11 @@ public class BookDetailActivity  extends BaseActivity {
                 }
                 if (!BookDetailActivity.this.isFinishing()) {
                     File file = new File(path, fileName);
-                    if (fileName.endsWith("txt")) {
+                    if (fileName.toLowerCase().endsWith("txt")) {
                         MyUtils.openTXT(mContext, file.getAbsolutePath());
-                    } else if (fileName.endsWith("pdf")) {
+                    } else if (fileName.toLowerCase().endsWith("pdf")) {
                         MyUtils.openPDF(mContext, file.getAbsolutePath());
-                    }else if (fileName.endsWith("epub")) {
+                    }else if (fileName.toLowerCase().endsWith("epub")) {
                         MyUtils.openTXT(mContext, file.getAbsolutePath());
                     }
                 }

@@ -260,6 +260,7 @@ public class BookListDetailActivity extends BaseActivity {
 
     @OnClick({R.id.collect, R.id.share, R.id.countLayout})
     public void onClick(View view) {
+        if (bookListInfo == null) return;
         switch (view.getId()) {
             case R.id.collect:
                 // Collecting needs a login. Otherwise the login screen opens and this tap is not

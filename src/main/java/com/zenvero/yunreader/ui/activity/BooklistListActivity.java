@@ -183,6 +183,9 @@ public class BooklistListActivity extends BaseActivity {
         requestParams.put("order", order);
         Log.e("template", ProjectApp.TEMPLATE + "");
 
+        // A tab switch or refresh while this page is on its way starts over, so its answer is dropped.
+        final int requestPage = page;
+        final String requestOrder = order;
         AppHttpClient.get(this, "/pageBooklist.htm", requestParams, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -193,6 +196,7 @@ public class BooklistListActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.e("=====", response.toString());
+                if (requestPage != page || !requestOrder.equals(order)) return;
                 List<BookListInfo> temp = JSON.parseArray(response.toString(), BookListInfo.class);
                 // An empty page marks the end of the list and leaves page unchanged. Any other
                 // page is appended, and the index moves on so the next load-more asks for the

@@ -125,6 +125,7 @@ public class ChooseTemplateActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                CommonUtils.showToast("请求失败");
             }
 
             @Override

@@ -97,7 +97,6 @@ public class LoginActivity extends BaseActivity {
                     if (info != null) {
                         if (info.isNoError()) {
                             //结果
-                            PreferenceManager.save("password", password.getText().toString());
                             PreferenceManager.save("account", account.getText().toString());
                             ProjectApp.ISLOGIN = true;
                             setResult(RESULT_OK);
@@ -112,12 +111,14 @@ public class LoginActivity extends BaseActivity {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable,
                                       JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    CommonUtils.showToast("请求失败");
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     Log.e("=====", "onFailure:" + responseString);
+                    CommonUtils.showToast("请求失败");
                 }
 
                 @Override

@@ -172,7 +172,7 @@ public class RegActivity extends BaseActivity {
                 if (isPasswordHidden) {//显示密码
                     isPasswordHidden = false;
                     inputType.setImageResource(R.drawable.reg_eyeclose);
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable etable = password.getText();
                     Selection.setSelection(etable, etable.length());
                 } else {//隐藏密码
@@ -220,6 +220,12 @@ public class RegActivity extends BaseActivity {
             step1.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -252,8 +258,9 @@ public class RegActivity extends BaseActivity {
                 if (info != null) {
                     if(!info.isNoError()){
                         CommonUtils.showToast(info.getError());
+                    } else {
+                        timer.start();
                     }
-                    timer.start();
                 }
             }
 
@@ -309,7 +316,6 @@ public class RegActivity extends BaseActivity {
                         CommonUtils.showToast(info.getError());
                     }else {
                         if(isResetPassword){
-                            PreferenceManager.save("password",password.getText().toString());
                             PreferenceManager.save("account",account.getText().toString());
                             CommonUtils.showToast("修改成功");
                             setResult(Activity.RESULT_OK);
@@ -317,7 +323,6 @@ public class RegActivity extends BaseActivity {
                             return;
                         }
                         CommonUtils.showToast("注册成功");
-                        PreferenceManager.save("password",password.getText().toString());
                         PreferenceManager.save("account",account.getText().toString());
                         ProjectApp.ISLOGIN = true;
                         startActivity(new Intent(mContext, ChooseTemplateActivity.class));

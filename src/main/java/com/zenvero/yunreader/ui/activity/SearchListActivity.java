@@ -203,6 +203,9 @@ public class SearchListActivity extends BaseActivity {
             params.put("typeId", typeId);
             params.put("order", order);
         }
+        // A tab switch or refresh while this page is on its way starts over, so its answer is dropped.
+        final int requestPage = page;
+        final String requestOrder = order;
         AppHttpClient.get(this, url, params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -213,6 +216,7 @@ public class SearchListActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.e("=====", response.toString());
+                if (requestPage != page || !requestOrder.equals(order)) return;
                 List<BookInfo> temp = JSON.parseArray(response.toString(), BookInfo.class);
                 // An empty page marks the end and turns load-more off. The not-found toast appears
                 // only when nothing has been loaded at all.

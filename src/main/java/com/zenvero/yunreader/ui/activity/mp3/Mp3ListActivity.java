@@ -141,9 +141,10 @@ public class Mp3ListActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback pauses while the thumb is dragged. progress keeps the old thumb value
-                // so it can be put back.
+                // Playback and the position ticks pause while the thumb is dragged. progress keeps
+                // the old thumb value so it can be put back.
                 musicPlayer.pause();
+                pauseTimer();
                 progress = seekBar.getProgress();
             }
 
@@ -156,6 +157,7 @@ public class Mp3ListActivity extends BaseActivity {
                     seekBar.setProgress(progress);
                 } else {
                     musicPlayer.seekTo(seekBar.getProgress());
+                    startTimer();
                 }
             }
         });

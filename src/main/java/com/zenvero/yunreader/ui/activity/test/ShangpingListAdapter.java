@@ -1,6 +1,8 @@
 package com.zenvero.yunreader.ui.activity.test;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +58,27 @@ public class ShangpingListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.shangping_list_item,null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
+            // One watcher per row view; it writes typed text to whichever item the row shows now.
+            final ViewHolder rowHolder = holder;
+            holder.comment.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    rowHolder.shangping.setComment(s.toString());
+                }
+            });
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
         final TestActivity.Shangping shangping = data.get(position);
+        holder.shangping = shangping;
         Picasso.with(context).load(shangping.getCover()).into(holder.cover);
         holder.name.setText(shangping.getName());
         holder.comment.setText(shangping.getComment());
@@ -99,6 +118,7 @@ public class ShangpingListAdapter extends BaseAdapter {
         RatingBar ratingbar;
         @Bind(R.id.starContent)
         TextView starContent;
+        TestActivity.Shangping shangping;
 
 
         ViewHolder(View view) {

@@ -92,6 +92,10 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         mTitleBar.setRightViewVisibility(View.GONE);
+        if (savedInstanceState != null) {
+            mOutPutFile = (File) savedInstanceState.getSerializable("outPutFile");
+            currentItemPosition = savedInstanceState.getInt("currentItemPosition");
+        }
 
 
     }
@@ -197,6 +201,15 @@ public class TestActivity extends BaseActivity {
         startActivityForResult(intent, CALLBACK_CAMRA);
     }
 
+    // The capture's file and the asking item are kept across a recreation while the camera app is
+    // in front.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("outPutFile", mOutPutFile);
+        outState.putInt("currentItemPosition", currentItemPosition);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -208,15 +221,19 @@ public class TestActivity extends BaseActivity {
                     // Turns the picked content URI into a file path through the DATA column.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String imagePath = c.getString(columnIndex);
-                    getCurrentItemView().updateImageData(imagePath);
-                    c.close();
+                    if (c == null) break;
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        String imagePath = c.getString(columnIndex);
+                        getCurrentItemView().updateImageData(imagePath);
+                    } finally {
+                        c.close();
+                    }
                     break;
                 case CALLBACK_CAMRA://拍照回调
-                    // Only set by getFromCamera, so it is null if no capture was started in this
-                    // instance.
+                    // Set by getFromCamera, or restored after a recreation; null if no capture was
+                    // started.
                     if (mOutPutFile != null) {
                         getCurrentItemView().updateImageData(mOutPutFile.getAbsolutePath());
                     }
