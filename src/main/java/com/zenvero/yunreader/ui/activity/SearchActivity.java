@@ -168,8 +168,8 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if(actionId==EditorInfo.IME_ACTION_SEARCH ||
-                (event != null && event.getKeyCode() ==KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN))
+        if((actionId==EditorInfo.IME_ACTION_SEARCH ||
+                (event != null && event.getKeyCode() ==KeyEvent.KEYCODE_ENTER)) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN))
             searchClick();
         return true;
     }
