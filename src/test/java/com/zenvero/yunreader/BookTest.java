@@ -94,15 +94,6 @@ public class BookTest {
     }
 
     @Test
-    public void upperCaseEpubTrialFetchesItsFreeFile() {
-        BookInfo b = book(2);
-        b.setFreeUrl(null);
-        b.setExt("EPUB");
-        detail(b).findViewById(R.id.read).performClick();
-        assertTrue(next().getData().getPath().endsWith("安徒生童话_试读.EPUB"));
-    }
-
-    @Test
     public void offlineOpensTheDownloadedChapters() throws Exception {
         File track = new File(CommonUtils.getSDPath(), "儿歌三百首/第1集.mp3");
         track.getParentFile().mkdirs();

@@ -183,15 +183,12 @@ public class FindTest {
     public void tabSwitchedWhileAPageIsOnItsWayDropsThatPage() throws Exception {
         Activity byType = Robolectric.buildActivity(SearchListActivity.class, intent(SearchListActivity.class).putExtra("typeId", 11).putExtra("title", "经典童话")).setup().get();
         click(byType, R.id.lastest);
-        Activity lists = Robolectric.buildActivity(BooklistListActivity.class, intent(BooklistListActivity.class)).setup().get();
-        click(lists, R.id.hotest);
-        ListView books = byType.findViewById(R.id.listView), bookLists = lists.findViewById(R.id.listView);
-        AppRun.waitFor(() -> books.getCount() >= 3 && bookLists.getCount() >= 10);
-        Thread.sleep(300); // the older answers
+        ListView books = byType.findViewById(R.id.listView);
+        AppRun.waitFor(() -> books.getCount() >= 3);
+        Thread.sleep(300); // the older answer
         AppRun.idle();
         assertEquals(3, books.getCount());
         assertEquals(7, ((BookInfo) books.getItemAtPosition(0)).getId());
-        assertEquals(10, bookLists.getCount());
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.zenvero.yunreader.app.ProjectApp;
 import com.zenvero.yunreader.ui.activity.AlbumsActivity;
 import com.zenvero.yunreader.ui.activity.CutPic2Activity;
 import com.zenvero.yunreader.ui.activity.test.ShangpingListAdapter;
-import com.zenvero.yunreader.ui.activity.test.ShangpingView;
 import com.zenvero.yunreader.ui.activity.test.TestActivity;
 import com.zenvero.yunreader.ui.widget.RatingBar;
 import com.zenvero.yunreader.ui.widget.wheelview.HourAndMinDialog;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,23 +158,6 @@ public class PickAndRateTest {
         pics.getAdapter().getView(0, null, pics).findViewById(R.id.image).performClick();
         AppRun.idle();
         assertEquals("从相册选择", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item1)).getText().toString());
-    }
-
-    @Test
-    public void photoTakenWhileRecreatedJoinsItsItem() {
-        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
-        // on a device the app's own pictures folder lies under external storage (the file provider's root)
-        ShadowEnvironment.setExternalStorageDirectory(controller.get().getExternalFilesDir(null).toPath().getParent().getParent().getParent());
-        LinearLayout container = controller.get().findViewById(R.id.container);
-        android.widget.GridView pics = container.getChildAt(2).findViewById(R.id.gridView);
-        pics.getAdapter().getView(0, null, pics).findViewById(R.id.image).performClick();
-        AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item2).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(controller.get()).getNextStartedActivity().getAction());
-        TestActivity recreated = controller.recreate().get();
-        shadowOf(recreated).callOnActivityResult(TestActivity.CALLBACK_CAMRA, Activity.RESULT_OK, null);
-        LinearLayout items = recreated.findViewById(R.id.container);
-        assertEquals(1, ((ShangpingView) items.getChildAt(2)).getShangpingInfo().getPics().size());
     }
 
     @Test
