@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,6 +103,8 @@ public class HomeTest {
         ListView lists = main.findViewById(R.id.listView);
         assertEquals(3, hot.getAdapter().getItemCount());
         assertEquals(9, lists.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the rows are laid out
+        assertEquals("寓言里的道理\n寓言\n云读编辑部\n430热度\n一个故事一个道理。\n伊索寓言\n伊索\n中国寓言\n少儿编委会", AppRun.texts(lists.getChildAt(0)));
         assertEquals(1, PreferenceManager.get("template", 0));
         assertTrue(PreferenceManager.getValueByKey("startImg").contains("/files/cover.png"));
 
@@ -204,6 +209,15 @@ public class HomeTest {
         AppRun.waitFor(() -> PreferenceManager.getValueByKey("IndexFragment").length() > 0);
         assertEquals("儿歌三百首", text(R.id.name4));
         assertEquals(9, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void homeLeftBeforeItsAnswer() {
+        synchronized (server) { // the server answers under this lock: only once the page is gone
+            Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup().pause().stop().destroy();
+        }
+        AppRun.waitFor(() -> PreferenceManager.getValueByKey("IndexFragment").length() > 0);
+        assertEquals(1, PreferenceManager.get("template", 0));
     }
 
     @Test

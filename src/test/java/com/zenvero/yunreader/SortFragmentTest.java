@@ -9,14 +9,17 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvero.yunreader.stub.StubServer;
+import com.zenvero.yunreader.ui.activity.MainActivity;
 import com.zenvero.yunreader.ui.activity.SearchActivity;
 import com.zenvero.yunreader.ui.activity.SearchListActivity;
 import com.zenvero.yunreader.ui.beans.Item;
 import com.zenvero.yunreader.ui.fragment.SortFragment;
+import com.zenvero.yunreader.utils.PreferenceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -116,14 +121,58 @@ public class SortFragmentTest {
     }
 
     @Test
-    public void sortFragmentTabsListChildren() {
-        // SortFragment is in no tab: a bare activity hosts it, as MainActivity hosts its tabs.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout content = new FrameLayout(host);
+    public void reportedOfflineTheAnswerStillReplacesTheCache() {
+        ListView online = openSort();
+        AppRun.waitFor(() -> online.getAdapter() != null);
+        String shown = rows(online);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ListView list;
+        ListAdapter cached;
+        synchronized (server) { // the server answers under this lock: only once the cached categories show
+            list = openSort();
+            cached = list.getAdapter();
+        }
+        AppRun.waitFor(() -> list.getAdapter() != cached);
+        assertEquals(shown, rows(list));
+        assertEquals("1童话故事*,1科普百科,1儿歌动画,", rows(main.findViewById(R.id.naviListView)));
+    }
+
+    @Test
+    public void leftBeforeTheAnswerThenAFailedRequestShowsTheCache() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, AppRun.launcher()).setup();
+        main = c.get();
+        AppRun.waitFor(() -> ((TextView) main.findViewById(R.id.name1)).length() > 0);
+        synchronized (server) { // the server answers under this lock: only once both screens are gone
+            main.findViewById(R.id.tab_sort).performClick();
+            c.pause().stop().destroy();
+            hostSort().pause().stop().destroy();
+        }
+        AppRun.waitFor(() -> !PreferenceManager.getValueByKey("NewSortFragment").isEmpty()
+                && !PreferenceManager.getValueByKey("SortFragment").isEmpty());
+        server.on("/findBookType.htm", call -> null); // the network is up, the request fails
+        ListView list = openSort();
+        AppRun.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getCount());
+        ShadowToast.reset();
+        hostSort();
+        AppRun.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    /** SortFragment is in no tab: a bare activity hosts it, as MainActivity hosts its tabs. */
+    private ActivityController<FragmentActivity> hostSort() {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout content = new FrameLayout(c.get());
         content.setId(R.id.main_content);
-        host.setContentView(content);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.main_content, new SortFragment()).commitNow();
-        main = host;
+        c.get().setContentView(content);
+        c.get().getSupportFragmentManager().beginTransaction().add(R.id.main_content, new SortFragment()).commitNow();
+        main = c.get();
+        return c;
+    }
+
+    @Test
+    public void sortFragmentTabsListChildren() {
+        hostSort();
         TabLayout tabs = main.findViewById(R.id.tabs);
         AppRun.waitFor(() -> tabs.getTabCount() == 3);
         layout();

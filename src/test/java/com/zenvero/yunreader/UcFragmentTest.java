@@ -94,7 +94,10 @@ public class UcFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
         Activity cut = AppRun.start(shadowOf(main.get()).getNextStartedActivity());
         click(cut, R.id.cut_pic_confirm);
-        back(main.get(), cut);
+        synchronized (server) { // the server answers under this lock: only once the panel is gone
+            back(main.get(), cut);
+            main.pause().stop().destroy();
+        }
         AppRun.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user.getString("imgUrl").startsWith("/files/head_13800000001"));
     }
@@ -219,14 +222,29 @@ public class UcFragmentTest {
         assertEquals("希望多些书", user.getJSONArray("questions").getJSONObject(0).getString("content"));
     }
 
+    @Test
+    public void panelLeftBeforeItsAnswer() {
+        Activity login = signIn();
+        synchronized (server) { // the server answers under this lock: only once the panel is gone
+            shadowOf(main.get()).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null); // asks for the user's info
+            main.pause().stop().destroy();
+        }
+        AppRun.waitFor(() -> PreferenceManager.getValueByKey("UcFragment").contains("13800000001"));
+    }
+
     private void login() {
+        back(main.get(), signIn());
+        AppRun.waitFor(() -> texts().contains("13800000001"));
+    }
+
+    /** Logs in on the login screen that the panel opens; returns that screen, finished. */
+    private Activity signIn() {
         Activity login = open(main.get(), R.id.login);
         ((EditText) login.findViewById(R.id.account)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password)).setText("abc123");
         click(login, R.id.login);
         AppRun.waitFor(login::isFinishing);
-        back(main.get(), login);
-        AppRun.waitFor(() -> texts().contains("13800000001"));
+        return login;
     }
 
     /** The Intent a click on the view starts. */

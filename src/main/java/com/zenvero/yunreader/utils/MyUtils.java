@@ -139,7 +139,7 @@ public class MyUtils {
         for(ContentsInfo contentsInfo:list){
             //不是包含这个http开头的 需要拼接一下
             if(contentsInfo.getFileUrl().startsWith("http://www.bookhost.example")){
-                break;
+                continue;
             }else{
                 contentsInfo.setFileUrl("http://www.bookhost.example"+contentsInfo.getFileUrl());
             }

@@ -76,7 +76,17 @@ public class BooklistListAdapter extends BaseAdapter {
         viewHolder.author.setText(bookListInfo.getAuthor());
         viewHolder.summery.setText(bookListInfo.getSummary());
         // Preview slots 2, 3 and 4 show books 0, 1 and 2, and each slot is filled only if the list
-        // is long enough.
+        // is long enough. All three are emptied first, so a recycled row keeps no book of the row
+        // it showed before; loading null also cancels a cover load still pending for that row.
+        viewHolder.name2.setText("");
+        viewHolder.author2.setText("");
+        Picasso.with(context).load((String) null).into(viewHolder.cover2);
+        viewHolder.name3.setText("");
+        viewHolder.author3.setText("");
+        Picasso.with(context).load((String) null).into(viewHolder.cover3);
+        viewHolder.name4.setText("");
+        viewHolder.author4.setText("");
+        Picasso.with(context).load((String) null).into(viewHolder.cover4);
         if(bookListInfo.getBookList()!=null){
             if(bookListInfo.getBookList().size()>0){
                 viewHolder.name2.setText(bookListInfo.getBookList().get(0).getName());

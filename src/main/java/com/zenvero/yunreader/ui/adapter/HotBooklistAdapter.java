@@ -64,11 +64,14 @@ public class HotBooklistAdapter extends RecyclerView.Adapter<HotBooklistAdapter.
         Picasso.with(context).load("http://www.bookhost.example" + bookListInfo.getCoverUrl())
                 .placeholder(R.drawable.book_list_default)
                 .into(holder.listBg);
-        // Both covers are loaded only when there are at least two books; with fewer, neither cover
-        // view is set here.
+        // Both covers are loaded only when there are at least two books; with fewer, both cover
+        // views are emptied (loading null also cancels a load still pending for a recycled holder).
         if (bookListInfo.getBookList() != null && bookListInfo.getBookList().size() >= 2) {
             Picasso.with(context).load("http://www.bookhost.example" + bookListInfo.getBookList().get(0).getCoverUrl()).into(holder.cover1);
             Picasso.with(context).load("http://www.bookhost.example" + bookListInfo.getBookList().get(1).getCoverUrl()).into(holder.cover2);
+        } else {
+            Picasso.with(context).load((String) null).into(holder.cover1);
+            Picasso.with(context).load((String) null).into(holder.cover2);
         }
 
         // The click handler is attached only if a listener was registered before this bind. It

@@ -282,7 +282,8 @@ public class IndexFragment extends Fragment {
 
     /**
      * Does nothing while indexInfo is null. A section whose list is missing or too short keeps its
-     * previous content.
+     * previous content. Once onDestroyView has unbound the views, only the template and start image
+     * are kept.
      */
     private void setData() {
         if (indexInfo != null) {
@@ -297,6 +298,7 @@ public class IndexFragment extends Fragment {
                 PreferenceManager.save("startImg", indexInfo.getStartImg().get(0));
             else
                 PreferenceManager.save("startImg", new ImageAdverInfo());
+            if (name1 == null) return;
 
             // All four slots are filled only when at least four books are present. Slot 1 also
             // shows summary and type.

@@ -38,6 +38,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class NewSortFragment extends Fragment {
 
@@ -66,8 +67,8 @@ public class NewSortFragment extends Fragment {
     private int currentNavi = 0;
 
     /**
-     * Running row index across every switchToItem call, never reset. Items appended by a later
-     * call continue the numbering from the end of data.
+     * Running row index within one switchToItem call, reset at its start: each call numbers a
+     * whole new list, which replaces what data held.
      */
     private int listPosition = 0;
 
@@ -197,6 +198,8 @@ public class NewSortFragment extends Fragment {
             String json = PreferenceManager.getValueByKey(TAG);
             if (!StringUtil.isEmpty(json)) {
                 List<SortInfo> lal = JSON.parseArray(json, SortInfo.class);
+                data.clear();
+                navagationData.clear();
                 data.addAll(switchToItem(dealData(lal)));
                 navagationData.addAll(getNavagationData(data));
                 resetNavagations(0);
@@ -218,8 +221,13 @@ public class NewSortFragment extends Fragment {
                 Log.e("====", response.toString());
                 // The raw response is cached so the offline path above can read it later.
                 PreferenceManager.save(TAG, response.toString());
+                // Once onDestroyView has unbound the views, there is no list to fill.
+                if (sortListView == null) return;
                 List<SortInfo> l = JSON.parseArray(response.toString(), SortInfo.class);
 
+                // The lists outlive this fragment's view, so the answer replaces what they hold.
+                data.clear();
+                navagationData.clear();
                 data.addAll(switchToItem(dealData(l)));
                 navagationData.addAll(getNavagationData(data));
 
@@ -231,8 +239,26 @@ public class NewSortFragment extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // No answer at all (no connection, say) or a JSON one: handled as the text one below.
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                CommonUtils.showToast("请求失败");
+                // With no categories shown yet, the cached ones are, as on the offline path above.
+                String json = PreferenceManager.getValueByKey(TAG);
+                if (sortListView != null && sortListView.getAdapter() == null && !StringUtil.isEmpty(json)) {
+                    data.clear();
+                    navagationData.clear();
+                    data.addAll(switchToItem(dealData(JSON.parseArray(json, SortInfo.class))));
+                    navagationData.addAll(getNavagationData(data));
+                    resetNavagations(0);
+                    sortSectionListAdapter = new SortSectionListAdapter(getActivity(), data);
+                    sortListView.setAdapter(sortSectionListAdapter);
+                }
             }
 
             @Override
@@ -278,6 +304,7 @@ public class NewSortFragment extends Fragment {
      */
     private List<Item> switchToItem(List<SortInfo> original) {
         List<Item> items = new ArrayList<>();
+        listPosition = 0;
         for (int i = 0; i < original.size(); i++) {
             // Type 1 is a section header and type 0 a child row. Example: A with two children and
             // B with one give A:0, a1:1, a2:2, B:3, b1:4, with sectionPosition 0,0,0,1,1.

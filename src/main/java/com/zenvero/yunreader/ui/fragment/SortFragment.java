@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Category screen: one tab for each top-level category, and each tab holds a SortListFragment.
@@ -124,7 +125,7 @@ public class SortFragment extends Fragment {
     //分类数据
     private void getData() {
         // When offline, the cached categories are shown at once. The request below is still sent,
-        // and a later success replaces them.
+        // a later success replaces them, and a failure shows them if nothing is shown yet.
         if (!CommonUtils.isNetworkAvailable(getActivity())) {
 
             String json = PreferenceManager.getValueByKey(TAG);
@@ -151,6 +152,8 @@ public class SortFragment extends Fragment {
                 Log.e("====", response.toString());
                 // The raw response is cached before parsing so the offline path can reuse it.
                 PreferenceManager.save(TAG, response.toString());
+                // Once onDestroyView has unbound the views, there is no pager to fill.
+                if (viewPager == null) return;
                 List<SortInfo> sortInfos = JSON.parseArray(response.toString(), SortInfo.class);
 
                 data.clear();
@@ -160,8 +163,23 @@ public class SortFragment extends Fragment {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // No answer at all (no connection, say) or a JSON one: handled as the text one below.
+                onFailure(statusCode, headers, (String) null, throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                CommonUtils.showToast("请求失败");
+                // With no categories shown yet, the cached ones are, as on the offline path above.
+                String json = PreferenceManager.getValueByKey(TAG);
+                if (viewPager != null && viewPager.getAdapter() == null && !StringUtil.isEmpty(json)) {
+                    data.clear();
+                    data.addAll(dealData(JSON.parseArray(json, SortInfo.class)));
+                    setSortList();
+                    setViewPager();
+                }
             }
 
             @Override

@@ -194,10 +194,11 @@ public class UcFragment extends Fragment implements RippleView.OnRippleCompleteL
                 super.onSuccess(statusCode, headers, response);
                 Log.e("======", response.toString());
                 // The response is saved as the cache only when it parses. The offline branch above
-                // reads this copy.
+                // reads this copy. Once onDestroyView has unbound the views, nothing is shown.
                 userInfo = JSON.parseObject(response.toString(), UserInfo.class);
                 if (userInfo != null) {
                     PreferenceManager.save(TAG, response.toString());
+                    if (head == null) return;
                     setData();
                 }
             }
@@ -441,7 +442,8 @@ public class UcFragment extends Fragment implements RippleView.OnRippleCompleteL
                             if (baseInfo.isNoError()) {
                                 CommonUtils.showToast("上传成功");
                                 // Refetch so the cache and the head image URL follow the server
-                                // after the change.
+                                // after the change; not once onDestroyView has unbound the views.
+                                if (head == null) return;
                                 getUserInfo();//重新获取数据
                             }
                         }
@@ -450,6 +452,13 @@ public class UcFragment extends Fragment implements RippleView.OnRippleCompleteL
                     @Override
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
+                        CommonUtils.showToast("上传失败");
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        super.onFailure(statusCode, headers, responseString, throwable);
+                        CommonUtils.showToast("上传失败");
                     }
 
                     @Override

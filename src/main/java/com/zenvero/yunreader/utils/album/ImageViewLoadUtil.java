@@ -20,7 +20,7 @@ public class ImageViewLoadUtil {
 
     /**
      * Falls back to the app's internal cache directory when no SD cache root is available; the
-     * folder name is appended with no separator added.
+     * folder is a subfolder of whichever cache directory is used.
      */
     public static String getImageCacheDir(Context context) {
         String image_cache_dir = "imagescache";
@@ -28,7 +28,7 @@ public class ImageViewLoadUtil {
         if (sd_path == null) {
             sd_path = context.getCacheDir().getPath();
         }
-        image_cache_dir = sd_path + image_cache_dir;
+        image_cache_dir = sd_path + File.separator + image_cache_dir;
         return image_cache_dir;
     }
 
