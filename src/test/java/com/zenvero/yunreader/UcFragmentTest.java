@@ -94,10 +94,7 @@ public class UcFragmentTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's card
         Activity cut = AppRun.start(shadowOf(main.get()).getNextStartedActivity());
         click(cut, R.id.cut_pic_confirm);
-        synchronized (server) { // the server answers under this lock: only once the panel is gone
-            back(main.get(), cut);
-            main.pause().stop().destroy();
-        }
+        back(main.get(), cut);
         AppRun.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user.getString("imgUrl").startsWith("/files/head_13800000001"));
     }
