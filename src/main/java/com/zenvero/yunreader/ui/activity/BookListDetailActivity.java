@@ -125,7 +125,7 @@ public class BookListDetailActivity extends BaseActivity {
                 // green and blue components, so only the alpha ever changes.
                 if (l <= 0) {
                     statusBarView.setBackgroundResource(R.color.transparent);
-                    mTitleBar.setBackgroundColor(Color.argb((int) 0, 51, 154, 254));
+                    mTitleBar.setBackgroundColor(Color.argb(0, 51, 154, 254));
                 } else {
                     // Title bar and status bar fade in as the page scrolls down
                     float scale = (float) l / (topLayoutHeight);
