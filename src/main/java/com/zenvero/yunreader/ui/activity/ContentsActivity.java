@@ -392,9 +392,9 @@ public class ContentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(float speed) {
+            public void onProgress(float progress) {
                 if (dialog != null && dialog.isShowing())
-                    dialog.updateProgress((int) speed);
+                    dialog.updateProgress((int) progress);
             }
 
             @Override
@@ -491,8 +491,8 @@ public class ContentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(float fraction) {
-                Log.e("=====", String.valueOf(fraction));
+            public void onProgress(float progress) {
+                Log.e("=====", String.valueOf(progress));
             }
 
             @Override
