@@ -26,7 +26,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +119,7 @@ public class SearchListActivity extends BaseActivity {
                 Intent it = new Intent(mContext, BookDetailActivity.class);
                 // position indexes data directly, so data and the adapter must stay in step. Every
                 // change to data is followed by notifyDataSetChanged.
-                it.putExtra("bundle", (Serializable) data.get(position));
+                it.putExtra("bundle", data.get(position));
                 CommonUtils.openBook(SearchListActivity.this, it);
             }
         });
