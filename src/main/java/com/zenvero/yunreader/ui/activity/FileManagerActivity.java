@@ -154,8 +154,7 @@ public class FileManagerActivity extends BaseActivity {
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
-                        File temp = files[i];
-                        deleteFile(temp);
+                        deleteFile(files[i]);
                     }
                 }
                 file.delete();
