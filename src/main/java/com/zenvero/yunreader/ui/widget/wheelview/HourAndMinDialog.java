@@ -46,24 +46,24 @@ public class HourAndMinDialog {
         View view=inflater.inflate(R.layout.dialog_time_common, null);
         TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
 
-        final WheelView wv_year = (WheelView) view.findViewById(R.id.year);
-        // This is the hour wheel despite its name: values 00-23, wrapping past either end.
-        wv_year.setAdapter(new NumericWheelAdapter(0, 23,"%02d"));
-        wv_year.setCyclic(true);
-        wv_year.setLabel("时");
-        wv_year.setCurrentItem(hour);
+        final WheelView wv_hour = (WheelView) view.findViewById(R.id.year);
+        // This is the hour wheel: values 00-23, wrapping past either end.
+        wv_hour.setAdapter(new NumericWheelAdapter(0, 23,"%02d"));
+        wv_hour.setCyclic(true);
+        wv_hour.setLabel("时");
+        wv_hour.setCurrentItem(hour);
 
 
-        final WheelView wv_month = (WheelView) view.findViewById(R.id. month);
+        final WheelView wv_minute = (WheelView) view.findViewById(R.id. month);
         // This is the minute wheel: values 00-59, also cyclic.
-        wv_month.setAdapter(new NumericWheelAdapter(0, 59,"%02d"));
-        wv_month.setCyclic(true);
-        wv_month.setLabel("分");
-        wv_month.setCurrentItem(mins);
+        wv_minute.setAdapter(new NumericWheelAdapter(0, 59,"%02d"));
+        wv_minute.setCyclic(true);
+        wv_minute.setLabel("分");
+        wv_minute.setCurrentItem(mins);
 
         int textSize = (int)context.getResources().getDimension(R.dimen.text_size_20);
-        wv_month.TEXT_SIZE = textSize;
-        wv_year.TEXT_SIZE=textSize;
+        wv_minute.TEXT_SIZE = textSize;
+        wv_hour.TEXT_SIZE=textSize;
 
         Button btn_sure = (Button)view.findViewById(R.id.btn_datetime_sure);
         Button btn_cancel = (Button)view.findViewById(R.id.btn_datetime_cancel);
@@ -75,7 +75,7 @@ public class HourAndMinDialog {
                 // The two-digit pattern pads both parts, so hour 7 and minute 5 give "07:05".
                 String parten="00";
                 DecimalFormat decimal=new DecimalFormat(parten);
-                String dateTime=decimal.format(wv_year.getCurrentItem())+":"+decimal.format(wv_month.getCurrentItem());
+                String dateTime=decimal.format(wv_hour.getCurrentItem())+":"+decimal.format(wv_minute.getCurrentItem());
                 Log.d("div","***********");
                 Log.d("dateTime:",dateTime);
                 // setOnDateTimeChanged must be called before confirm is pressed, or this call
