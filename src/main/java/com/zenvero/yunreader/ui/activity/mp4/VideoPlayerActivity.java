@@ -106,9 +106,8 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // 3: currently playing, so pause it
-        if (videoPlayer.currentState == 3) {
-            // In state 3 a start click toggles to pause, so leaving the screen halts playback
+        if (videoPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+            // While playing, a start click toggles to pause, so leaving the screen halts playback
             // without releasing it.
             videoPlayer.startButton.performClick();
         }
