@@ -165,15 +165,15 @@ public class MyUtils {
             fixStr="";
         }
 
-        File pdfFile=new File(CommonUtils.getSDPath()+File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
-        return pdfFile.exists();
+        File mp4File=new File(CommonUtils.getSDPath()+File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
+        return mp4File.exists();
     }
 
     public static boolean isTXTExists(BookInfo bookInfo){
         // A TXT book is looked up as SD/name/name.ext, where the file is named after the book
         // itself.
-        File pdfFile=new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+bookInfo.getName()+"."+ bookInfo.getExt());
-        return pdfFile.exists();
+        File txtFile=new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+bookInfo.getName()+"."+ bookInfo.getExt());
+        return txtFile.exists();
 
 
     }
@@ -183,8 +183,8 @@ public class MyUtils {
         if(contentsInfo.getName().endsWith(fixStr)){
             fixStr="";
         }
-        File pdfFile=new File(CommonUtils.getSDPath()+File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
-        return pdfFile.exists();
+        File mp3File=new File(CommonUtils.getSDPath()+File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
+        return mp3File.exists();
     }
 
     /**
@@ -195,8 +195,8 @@ public class MyUtils {
         if(contentsInfo.getName().endsWith(fixStr)){
             fixStr="";
         }
-        File pdfFile=new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
-        return pdfFile;
+        File mp3File=new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
+        return mp3File;
     }
 
     public static void openMP4(Context context,String path,boolean isNeedPay,String filePath,String fileName){
