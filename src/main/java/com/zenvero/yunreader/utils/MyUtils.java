@@ -195,8 +195,7 @@ public class MyUtils {
         if(contentsInfo.getName().endsWith(fixStr)){
             fixStr="";
         }
-        File mp3File=new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
-        return mp3File;
+        return new File(CommonUtils.getSDPath()+ File.separator+bookInfo.getName()+ File.separator+contentsInfo.getName()+fixStr);
     }
 
     public static void openMP4(Context context,String path,boolean isNeedPay,String filePath,String fileName){
