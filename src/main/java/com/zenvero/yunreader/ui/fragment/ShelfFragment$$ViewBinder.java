@@ -1,7 +1,6 @@
 package com.zenvero.yunreader.ui.fragment;
 
 import android.view.View;
-import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +14,10 @@ public class ShelfFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragme
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+    view = finder.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
     target.statusBarView = view;
-    view = (View) finder.findRequiredView(source, R.id.gridView, "field 'gridView'");
-    target.gridView = (GridView) finder.castView(view, R.id.gridView, "field 'gridView'");
+    view = finder.findRequiredView(source, R.id.gridView, "field 'gridView'");
+    target.gridView = finder.castView(view, R.id.gridView, "field 'gridView'");
   }
 
   @Override
