@@ -1,7 +1,5 @@
 package com.zenvero.yunreader.ui.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,12 +14,12 @@ public class SortFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragmen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
+    view = finder.findRequiredView(source, R.id.statusBarView, "field 'statusBarView'");
     target.statusBarView = view;
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabs'");
-    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
   }
 
   @Override
