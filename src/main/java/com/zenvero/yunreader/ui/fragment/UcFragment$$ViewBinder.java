@@ -1,17 +1,11 @@
 package com.zenvero.yunreader.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.zenvero.yunreader.R;
-import com.zenvero.yunreader.ui.widget.RippleView;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 public class UcFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragment.UcFragment>
 		implements ButterKnife.ViewBinder<T> {
@@ -23,7 +17,7 @@ public class UcFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragment.
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.login, "field 'login' and method 'onClick'");
-		target.login = (TextView) finder.castView(view, R.id.login, "field 'login'");
+		target.login = finder.castView(view, R.id.login, "field 'login'");
 		// DebouncingOnClickListener ignores a second click that arrives before the first has been
 		// handled, so a double tap does not start two activities or open two dialogs.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,37 +26,37 @@ public class UcFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragment.
 			}
 		});
 		view = finder.findRequiredView(source, R.id.unLogin, "field 'unLogin'");
-		target.unLogin = (LinearLayout) finder.castView(view, R.id.unLogin, "field 'unLogin'");
+		target.unLogin = finder.castView(view, R.id.unLogin, "field 'unLogin'");
 		view = finder.findRequiredView(source, R.id.logedIn, "field 'logedIn'");
-		target.logedIn = (RelativeLayout) finder.castView(view, R.id.logedIn, "field 'logedIn'");
+		target.logedIn = finder.castView(view, R.id.logedIn, "field 'logedIn'");
 		view = finder.findRequiredView(source, R.id.loginCount, "field 'loginCount'");
-		target.loginCount = (TextView) finder.castView(view, R.id.loginCount, "field 'loginCount'");
+		target.loginCount = finder.castView(view, R.id.loginCount, "field 'loginCount'");
 		view = finder.findRequiredView(source, R.id.readCount, "field 'readCount'");
-		target.readCount = (TextView) finder.castView(view, R.id.readCount, "field 'readCount'");
+		target.readCount = finder.castView(view, R.id.readCount, "field 'readCount'");
 		view = finder.findRequiredView(source, R.id.shareCount, "field 'shareCount'");
-		target.shareCount = (TextView) finder.castView(view, R.id.shareCount, "field 'shareCount'");
+		target.shareCount = finder.castView(view, R.id.shareCount, "field 'shareCount'");
 		view = finder.findRequiredView(source, R.id.wodezhanghu, "field 'wodezhanghu'");
-		target.wodezhanghu = (RippleView) finder.castView(view, R.id.wodezhanghu, "field 'wodezhanghu'");
+		target.wodezhanghu = finder.castView(view, R.id.wodezhanghu, "field 'wodezhanghu'");
 		view = finder.findRequiredView(source, R.id.wodevip, "field 'wodevip'");
-		target.wodevip = (RippleView) finder.castView(view, R.id.wodevip, "field 'wodevip'");
+		target.wodevip = finder.castView(view, R.id.wodevip, "field 'wodevip'");
 		view = finder.findRequiredView(source, R.id.fulishe, "field 'fulishe'");
-		target.fulishe = (RippleView) finder.castView(view, R.id.fulishe, "field 'fulishe'");
+		target.fulishe = finder.castView(view, R.id.fulishe, "field 'fulishe'");
 		view = finder.findRequiredView(source, R.id.wodedingdan, "field 'wodedingdan'");
-		target.wodedingdan = (RippleView) finder.castView(view, R.id.wodedingdan, "field 'wodedingdan'");
+		target.wodedingdan = finder.castView(view, R.id.wodedingdan, "field 'wodedingdan'");
 		view = finder.findRequiredView(source, R.id.yuedubaogao, "field 'yuedubaogao'");
-		target.yuedubaogao = (RippleView) finder.castView(view, R.id.yuedubaogao, "field 'yuedubaogao'");
+		target.yuedubaogao = finder.castView(view, R.id.yuedubaogao, "field 'yuedubaogao'");
 		view = finder.findRequiredView(source, R.id.shoucangshudan, "field 'shoucangshudan'");
-		target.shoucangshudan = (RippleView) finder.castView(view, R.id.shoucangshudan, "field 'shoucangshudan'");
+		target.shoucangshudan = finder.castView(view, R.id.shoucangshudan, "field 'shoucangshudan'");
 		view = finder.findRequiredView(source, R.id.shezhi, "field 'shezhi'");
-		target.shezhi = (RippleView) finder.castView(view, R.id.shezhi, "field 'shezhi'");
+		target.shezhi = finder.castView(view, R.id.shezhi, "field 'shezhi'");
 		view = finder.findRequiredView(source, R.id.name, "field 'name'");
-		target.name = (TextView) finder.castView(view, R.id.name, "field 'name'");
+		target.name = finder.castView(view, R.id.name, "field 'name'");
 		view = finder.findRequiredView(source, R.id.vipImg, "field 'vipImg'");
-		target.vipImg = (ImageView) finder.castView(view, R.id.vipImg, "field 'vipImg'");
+		target.vipImg = finder.castView(view, R.id.vipImg, "field 'vipImg'");
 		view = finder.findRequiredView(source, R.id.templateName, "field 'templateName'");
-		target.templateName = (TextView) finder.castView(view, R.id.templateName, "field 'templateName'");
+		target.templateName = finder.castView(view, R.id.templateName, "field 'templateName'");
 		view = finder.findRequiredView(source, R.id.switchBtn, "field 'switchBtn' and method 'onClick'");
-		target.switchBtn = (TextView) finder.castView(view, R.id.switchBtn, "field 'switchBtn'");
+		target.switchBtn = finder.castView(view, R.id.switchBtn, "field 'switchBtn'");
 		// Same debounced handler as login. onClick tells the three views apart by their id.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
@@ -70,26 +64,26 @@ public class UcFragment$$ViewBinder<T extends com.zenvero.yunreader.ui.fragment.
 			}
 		});
 		view = finder.findRequiredView(source, R.id.head, "field 'head' and method 'onClick'");
-		target.head = (RoundedImageView) finder.castView(view, R.id.head, "field 'head'");
+		target.head = finder.castView(view, R.id.head, "field 'head'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
 		view = finder.findRequiredView(source, R.id.mycount_iv, "field 'mycountIv'");
-		target.mycountIv = (ImageView) finder.castView(view, R.id.mycount_iv, "field 'mycountIv'");
+		target.mycountIv = finder.castView(view, R.id.mycount_iv, "field 'mycountIv'");
 		view = finder.findRequiredView(source, R.id.myvip_iv, "field 'myvipIv'");
-		target.myvipIv = (ImageView) finder.castView(view, R.id.myvip_iv, "field 'myvipIv'");
+		target.myvipIv = finder.castView(view, R.id.myvip_iv, "field 'myvipIv'");
 		view = finder.findRequiredView(source, R.id.fls_iv, "field 'flsIv'");
-		target.flsIv = (ImageView) finder.castView(view, R.id.fls_iv, "field 'flsIv'");
+		target.flsIv = finder.castView(view, R.id.fls_iv, "field 'flsIv'");
 		view = finder.findRequiredView(source, R.id.wddd_iv, "field 'wdddIv'");
-		target.wdddIv = (ImageView) finder.castView(view, R.id.wddd_iv, "field 'wdddIv'");
+		target.wdddIv = finder.castView(view, R.id.wddd_iv, "field 'wdddIv'");
 		view = finder.findRequiredView(source, R.id.ydbg_iv, "field 'ydbgIv'");
-		target.ydbgIv = (ImageView) finder.castView(view, R.id.ydbg_iv, "field 'ydbgIv'");
+		target.ydbgIv = finder.castView(view, R.id.ydbg_iv, "field 'ydbgIv'");
 		view = finder.findRequiredView(source, R.id.scsd_iv, "field 'scsdIv'");
-		target.scsdIv = (ImageView) finder.castView(view, R.id.scsd_iv, "field 'scsdIv'");
+		target.scsdIv = finder.castView(view, R.id.scsd_iv, "field 'scsdIv'");
 		view = finder.findRequiredView(source, R.id.set_iv, "field 'setIv'");
-		target.setIv = (ImageView) finder.castView(view, R.id.set_iv, "field 'setIv'");
+		target.setIv = finder.castView(view, R.id.set_iv, "field 'setIv'");
 	}
 
 	/**
