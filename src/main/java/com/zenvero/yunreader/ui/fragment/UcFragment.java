@@ -331,7 +331,7 @@ public class UcFragment extends Fragment implements RippleView.OnRippleCompleteL
                     break;
                 // Result from SettingActivity, started with code 1: switch to the logged-out panel
                 // and reset the counters to 0.
-                case 1:
+                case REQUEST_LOGOUT:
                     unLogin.setVisibility(View.VISIBLE);
                     logedIn.setVisibility(View.GONE);
                     loginCount.setText("0");
@@ -542,7 +542,7 @@ public class UcFragment extends Fragment implements RippleView.OnRippleCompleteL
             case R.id.shezhi:
                 Intent intent9 = new Intent(getActivity(), SettingActivity.class);
                 // Code 1 makes a RESULT_OK from settings act as a logout in onActivityResult.
-                startActivityForResult(intent9, 1);
+                startActivityForResult(intent9, REQUEST_LOGOUT);
                 break;
         }
     }
