@@ -197,10 +197,10 @@ public class NewSortFragment extends Fragment {
             // below is still sent either way.
             String json = PreferenceManager.getValueByKey(TAG);
             if (!StringUtil.isEmpty(json)) {
-                List<SortInfo> lal = JSON.parseArray(json, SortInfo.class);
+                List<SortInfo> sortInfos = JSON.parseArray(json, SortInfo.class);
                 data.clear();
                 navagationData.clear();
-                data.addAll(switchToItem(dealData(lal)));
+                data.addAll(switchToItem(dealData(sortInfos)));
                 navagationData.addAll(getNavagationData(data));
                 resetNavagations(0);
                 sortSectionListAdapter = new SortSectionListAdapter(getActivity(), data);
