@@ -152,7 +152,7 @@ public class NewSortFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // type 1 is a section header
-                if (data.get(i).type == 1) {
+                if (data.get(i).type == Item.SECTION) {
                     return;
                 } else {
                     Intent intent = new Intent(getContext(), SearchListActivity.class);
@@ -308,14 +308,14 @@ public class NewSortFragment extends Fragment {
         for (int i = 0; i < original.size(); i++) {
             // Type 1 is a section header and type 0 a child row. Example: A with two children and
             // B with one give A:0, a1:1, a2:2, B:3, b1:4, with sectionPosition 0,0,0,1,1.
-            Item item = new Item(1, original.get(i));
+            Item item = new Item(Item.SECTION, original.get(i));
             item.listPosition = listPosition;
             item.sectionPosition = i;
             listPosition++;
             items.add(item);
 
             for (int j = 0; j < original.get(i).getChildren().size(); j++) {
-                Item sub = new Item(0, original.get(i).getChildren().get(j));
+                Item sub = new Item(Item.ITEM, original.get(i).getChildren().get(j));
                 sub.listPosition = listPosition;
                 sub.sectionPosition = i;
                 listPosition++;
@@ -333,7 +333,7 @@ public class NewSortFragment extends Fragment {
         List<Item> item = new ArrayList<>();
 
         for (Item i : original) {
-            if (i.type == 1) {
+            if (i.type == Item.SECTION) {
                 item.add(i);
             }
         }
