@@ -1,6 +1,6 @@
 package com.zenvero.yunreader.stub;
 
-// Stands in for the app's backend (see DESIGN.md, "The stub server"); all state lives in memory.
+// Stands in for the app's backend (see the README, "Stand-ins"); all state lives in memory.
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
