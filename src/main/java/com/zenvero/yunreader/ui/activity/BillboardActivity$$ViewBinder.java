@@ -1,13 +1,10 @@
 package com.zenvero.yunreader.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.zenvero.yunreader.R;
-import com.zenvero.yunreader.ui.widget.NoScrollListView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class BillboardActivity$$ViewBinder<T extends BillboardActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -16,11 +13,11 @@ public class BillboardActivity$$ViewBinder<T extends BillboardActivity> implemen
     // fails here, not later.
     View view;
     view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
-    target.banner = (ImageView) finder.castView(view, R.id.banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (NoScrollListView) finder.castView(view, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
-    target.refreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
   }
 
   @Override
