@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,9 +103,8 @@ public class BillboardActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, BookDetailActivity.class);
-                // The position indexes straight into the data list. BookInfo must be Serializable
-                // for this cast to succeed.
-                intent.putExtra("bundle", (Serializable) data.get(position));
+                // The position indexes straight into the data list.
+                intent.putExtra("bundle", data.get(position));
                 CommonUtils.openBook(BillboardActivity.this, intent);
             }
         });

@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,8 +98,8 @@ public class BooklistListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(BaseActivity.mContext, BookListDetailActivity.class);
                 // position indexes data directly, because the adapter is built over this same
-                // list. The cast requires BookListInfo to implement Serializable.
-                intent.putExtra("bundle", (Serializable) data.get(position));
+                // list.
+                intent.putExtra("bundle", data.get(position));
                 startActivity(intent);
             }
         });

@@ -49,7 +49,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -219,7 +218,7 @@ public class IndexFragment extends Fragment {
                 Intent intent = new Intent(getContext(), BookListDetailActivity.class);
                 // List position 0 is book list entry 3 of the response, since the first three go
                 // to the horizontal hot list.
-                intent.putExtra("bundle", (Serializable) data.get(position));
+                intent.putExtra("bundle", data.get(position));
                 startActivity(intent);
             }
         });
@@ -339,7 +338,7 @@ public class IndexFragment extends Fragment {
                         Intent intent = new Intent(getContext(), BookListDetailActivity.class);
                         // Position indexes into the first three entries of indexInfo as it is at
                         // click time.
-                        intent.putExtra("bundle", (Serializable) indexInfo.getBooklistList().subList(0, 3).get(position));
+                        intent.putExtra("bundle", indexInfo.getBooklistList().subList(0, 3).get(position));
                         startActivity(intent);
                     }
 
@@ -436,7 +435,7 @@ public class IndexFragment extends Fragment {
             return;
         }
         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
-        intent.putExtra("bundle", (Serializable) indexInfo.getBookList().get(i));
+        intent.putExtra("bundle", indexInfo.getBookList().get(i));
         CommonUtils.openBook(getActivity(), intent);
     }
 }

@@ -35,7 +35,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,9 +88,7 @@ public class ShelfFragment extends Fragment implements ITitleBar{
                 //跳转到详情页
                 if (CommonUtils.isNetworkAvailable(getContext())) {
                     Intent intent = new Intent(getContext(), BookDetailActivity.class);
-                    // The BookInfo is cast to Serializable, so BookInfo must implement it or this
-                    // throws ClassCastException.
-                    intent.putExtra("bundle", (Serializable) data.get(position));//直接传一个bookInfo
+                    intent.putExtra("bundle", data.get(position));//直接传一个bookInfo
                     CommonUtils.openBook(getActivity(),intent);
                     //点击更新阅读时间
                     BookDataHelper helper = new BookDataHelper(getActivity());
@@ -110,7 +107,7 @@ public class ShelfFragment extends Fragment implements ITitleBar{
                             CommonUtils.showToast("该书没有离线章节");
                         } else {
                             Intent intent = new Intent(getContext(), ContentsActivity.class);
-                            intent.putExtra("bookInfo",(Serializable)data.get(position));
+                            intent.putExtra("bookInfo",data.get(position));
                             // The chapter list is sent as a JSON string rather than a Serializable
                             // extra.
                             intent.putExtra("bundle", JSON.toJSONString(localContentsList));
