@@ -74,13 +74,13 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                restoreHistory(data.get(position));
+                saveHistory(data.get(position));
             }
         });
         flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                restoreHistory(datas.get(position).getName());
+                saveHistory(datas.get(position).getName());
                 return true;
             }
         });
@@ -126,14 +126,14 @@ public class SearchActivity extends BaseActivity implements TextView.OnEditorAct
         if(StringUtil.isEmpty(searchHint.getText().toString()))
             CommonUtils.showToast("请输入搜索内容");
         else{
-            restoreHistory(searchHint.getText().toString());
+            saveHistory(searchHint.getText().toString());
         }
     }
 
     /**
      * 保存搜索历史记录
      */
-    private void restoreHistory(String keywords){
+    private void saveHistory(String keywords){
         String histroyJson = PreferenceManager.getValueByKey("zenvero_search_history");
         List<String> newHistory = new ArrayList<>();
         if(StringUtil.isEmpty(histroyJson)){
