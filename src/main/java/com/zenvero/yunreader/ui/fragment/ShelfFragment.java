@@ -218,7 +218,7 @@ public class ShelfFragment extends Fragment implements ITitleBar{
     }
 
     //同步书架
-    private void async() {
+    private void syncShelf() {
         RequestParams params = new RequestParams();
         // Sends the ids of every book currently shown, joined by commas (see getIds).
         params.put("ids", getIds());
@@ -297,7 +297,7 @@ public class ShelfFragment extends Fragment implements ITitleBar{
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                async();
+                syncShelf();
             }
         });
 
@@ -310,7 +310,7 @@ public class ShelfFragment extends Fragment implements ITitleBar{
     @Override
     public void onActionClicked() {
         // The title bar action button also runs a shelf sync.
-        async();
+        syncShelf();
     }
 
     //删除
